@@ -1,0 +1,64 @@
+package com.ralmetix.bycloudbuffet.activity;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.ralmetix.bycloudbuffet.R;
+import com.ralmetix.bycloudbuffet.base.BaseActivity;
+import com.ralmetix.bycloudbuffet.base.MyAsyncTask;
+import com.ralmetix.bycloudbuffet.interf.IUi;
+import com.ralmetix.bycloudbuffet.util.StringUtils;
+import com.lidroid.xutils.util.LogUtils;
+
+/**
+ * 应用程序崩溃用于提示的界面
+ */
+public class CrashUI extends BaseActivity implements IUi {
+
+    // 程序奔溃后的提示信息
+    String errorinfo = null;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.ui_crash);
+        initParams();
+        initView();
+        initEvents();
+    }
+
+    @Override
+    public void initParams() {
+        // May be null when the starting intent carries no "errorinfo" extra; initView then leaves
+        // the text view unchanged.
+        errorinfo = getIntent().getStringExtra("errorinfo");
+    }
+
+    @Override
+    public void initView() {
+        TextView error_tv = (TextView) findViewById(R.id.error_tv);
+        if (StringUtils.isNotBlank(errorinfo)) {
+            error_tv.setText(errorinfo);
+            LogUtils.e(errorinfo);
+        }
+        // Started every time the screen is built; its background step does nothing and returns
+        // null.
+        new PushCrashLog().execute();
+    }
+
+    @Override
+    public void initEvents() {
+    }
+
+
+    class PushCrashLog extends MyAsyncTask<Void, Void, Void> {
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            return null;
+        }
+
+    }
+
+}

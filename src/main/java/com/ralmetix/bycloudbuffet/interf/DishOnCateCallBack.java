@@ -1,0 +1,5 @@
+package com.ralmetix.bycloudbuffet.interf;
+
+public interface DishOnCateCallBack {
+    void onDishCateClickListener(Object...objects);
+}

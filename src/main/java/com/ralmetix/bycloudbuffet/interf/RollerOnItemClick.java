@@ -1,0 +1,5 @@
+package com.ralmetix.bycloudbuffet.interf;
+
+public interface RollerOnItemClick {
+    void onRollerItemClickListener(Object...objects);
+}

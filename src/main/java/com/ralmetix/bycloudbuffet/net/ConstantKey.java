@@ -1,0 +1,8 @@
+package com.ralmetix.bycloudbuffet.net;
+
+/**
+ *数据key
+ */
+public class ConstantKey {
+
+}

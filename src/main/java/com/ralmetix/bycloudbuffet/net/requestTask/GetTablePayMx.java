@@ -1,0 +1,6 @@
+package com.ralmetix.bycloudbuffet.net.requestTask;
+
+public class GetTablePayMx {
+
+
+}

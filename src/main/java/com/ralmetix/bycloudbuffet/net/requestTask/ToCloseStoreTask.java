@@ -1,0 +1,61 @@
+package com.ralmetix.bycloudbuffet.net.requestTask;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.ralmetix.bycloudbuffet.base.MyAsyncTask;
+import com.ralmetix.bycloudbuffet.net.HttpPostClient;
+import com.lidroid.xutils.util.LogUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 关店接口
+ */
+public class ToCloseStoreTask extends MyAsyncTask<Void, Void, Void> {
+    private String takeout;
+    private String sid;
+    private String pwd;
+
+
+    public ToCloseStoreTask(String takeout, String sid, String pwd, OverOperateInter inter) {
+        this.takeout = takeout;
+        this.sid = sid;
+        this.pwd = pwd;
+        this.inter = inter;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        inter.onPreExecute();
+    }
+
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        Map<String, String> paramMap = new HashMap<>();
+        paramMap.put("takeout", takeout);
+        paramMap.put("sid", sid);
+        paramMap.put("pwd", pwd);
+
+        String json = JSON.toJSONString(paramMap);
+        JSONObject object = HttpPostClient.sendReqJson("http://api.takeout.example/WmSvr/common/closeStore.do", new String[]{"data"}, json);
+        LogUtils.v("外卖关店：" + object);
+        if (object != null) {
+            retcode = object.getString("retcode");
+            retmsg = object.getString("retmsg");
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void aVoid) {
+        super.onPostExecute(aVoid);
+        if (!isOk()) {
+            inter.onError(getRetMsg());
+        } else {
+            inter.onPostExecute();
+        }
+    }
+}

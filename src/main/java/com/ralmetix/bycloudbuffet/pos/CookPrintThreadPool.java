@@ -1,0 +1,4 @@
+package com.ralmetix.bycloudbuffet.pos;
+
+public class CookPrintThreadPool {
+}

@@ -1,0 +1,72 @@
+package com.ralmetix.bycloudbuffet.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.ralmetix.bycloudbuffet.dialog.CheckNetDialog;
+
+public class CheckNetBrocastReceiver extends BroadcastReceiver {
+	private CheckNetDialog dialog;
+	private EventInter inter;
+
+	public interface EventInter {
+		void onNet();
+		void noNet();
+	}
+
+	public CheckNetBrocastReceiver() {
+		super();
+	}
+
+	public CheckNetBrocastReceiver(EventInter inter) {
+		super();
+		this.inter = inter;
+	}
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		// The dialog is created once with the first context received and reused for later
+		// broadcasts.
+		if(null == dialog){
+			dialog = new CheckNetDialog(context);
+		}
+
+		NetworkInfo.State wifiState = null;
+		NetworkInfo.State mobileState = null;
+		NetworkInfo.State ethernetState = null;
+		try {
+			// getNetworkInfo returns null for a type the device lacks, and the catch then leaves
+			// that state and every later one null, so ethernetState can stay null.
+			ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+			// 增加网络为以太网判断
+			wifiState = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+			mobileState = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+			ethernetState = connectivity.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET).getState();
+		} catch (Exception e) {
+		}
+
+		// Branches are tried in order, and if none matches there is no dialog change and no
+		// callback.
+		if (null != wifiState && null != mobileState && NetworkInfo.State.CONNECTED != wifiState
+				&& NetworkInfo.State.CONNECTED == mobileState) {
+			dialog.dismiss();
+			inter.onNet();
+		}else if (null != wifiState && null != mobileState && NetworkInfo.State.CONNECTED != wifiState
+				&& NetworkInfo.State.CONNECTED != mobileState && NetworkInfo.State.CONNECTED != ethernetState) {
+
+			if(!dialog.isShowing()){
+				dialog.show();
+			}
+			inter.noNet();
+		}else if(null != wifiState && NetworkInfo.State.CONNECTED == wifiState ){
+			dialog.dismiss();
+			inter.onNet();
+		}else if(null != wifiState && NetworkInfo.State.CONNECTED == ethernetState ){
+			dialog.dismiss();
+			inter.onNet();
+		}
+	
+	}
+}
