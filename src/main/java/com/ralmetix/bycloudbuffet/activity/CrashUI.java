@@ -6,9 +6,14 @@ import android.widget.TextView;
 import com.ralmetix.bycloudbuffet.R;
 import com.ralmetix.bycloudbuffet.base.BaseActivity;
 import com.ralmetix.bycloudbuffet.base.MyAsyncTask;
+import com.ralmetix.bycloudbuffet.constant.Constant;
+import com.ralmetix.bycloudbuffet.constant.EncryptKey;
 import com.ralmetix.bycloudbuffet.interf.IUi;
+import com.ralmetix.bycloudbuffet.net.HttpPostClient;
 import com.ralmetix.bycloudbuffet.util.StringUtils;
-import com.lidroid.xutils.util.LogUtils;
+import com.ralmetix.bycloudbuffet.util.LogUtils;
+
+import java.util.HashMap;
 
 /**
  * 应用程序崩溃用于提示的界面
@@ -42,8 +47,7 @@ public class CrashUI extends BaseActivity implements IUi {
             error_tv.setText(errorinfo);
             LogUtils.e(errorinfo);
         }
-        // Started every time the screen is built; its background step does nothing and returns
-        // null.
+        // Started every time the screen is built; uploads the error text.
         new PushCrashLog().execute();
     }
 
@@ -56,6 +60,9 @@ public class CrashUI extends BaseActivity implements IUi {
 
         @Override
         protected Void doInBackground(Void... params) {
+            HashMap<String, String> map = new HashMap<String, String>();
+            map.put("errorinfo", errorinfo);
+            HttpPostClient.sendReqJson(Constant.UpLoadErrorLogURL, EncryptKey.StrEncrypt(map));
             return null;
         }
 

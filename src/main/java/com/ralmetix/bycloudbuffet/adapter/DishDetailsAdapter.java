@@ -55,7 +55,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.lidroid.xutils.util.LogUtils;
+import com.ralmetix.bycloudbuffet.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -20,6 +22,7 @@ import com.ralmetix.bycloudbuffet.R;
 import com.ralmetix.bycloudbuffet.application.ByCloundApplication;
 import com.ralmetix.bycloudbuffet.db.SqliteDB;
 import com.ralmetix.bycloudbuffet.dialog.FlippingLoadingDialog;
+import com.ralmetix.bycloudbuffet.receiver.CheckNetBrocastReceiver;
 import com.ralmetix.bycloudbuffet.util.AppManager;
 
 import java.lang.ref.WeakReference;
@@ -114,15 +117,21 @@ public class BaseActivity extends FragmentActivity {
 			}
 		}
 	}
+	// Shows CheckNetDialog over this activity while the network is down.
+	private CheckNetBrocastReceiver netReceiver = new CheckNetBrocastReceiver(new CheckNetBrocastReceiver.EventInter() {
+		public void onNet() {}
+		public void noNet() {}
+	});
 	@Override
 	protected void onPause() {
 		super.onPause();
+		unregisterReceiver(netReceiver);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-
+		registerReceiver(netReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 	}
 
 	@Override

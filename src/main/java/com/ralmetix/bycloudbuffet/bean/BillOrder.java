@@ -49,6 +49,18 @@ public class BillOrder implements Cloneable, Parcelable {
     public BillOrder() {
     }
 
+    public GoodsBean getGoods() {
+        return goods;
+    }
+
+    public void setGoods(GoodsBean goods) {
+        this.goods = goods;
+    }
+
+    public void setNum(double num) {
+        this.num = num;
+    }
+
     /**
      * Builds a fresh GoodsBean field by field, so later edits to this line do not change the
      * caller's goods object. If goods is null, the line gets an empty GoodsBean and num stays 0.

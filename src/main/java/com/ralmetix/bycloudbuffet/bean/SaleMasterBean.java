@@ -633,6 +633,10 @@ public class SaleMasterBean implements Parcelable, Cloneable {
         this.operid = operid;
     }
 
+    public void setCashier(String cashier) {
+        this.cashier = cashier;
+    }
+
     public double getAmt() {
         return amt;
     }
@@ -690,6 +694,10 @@ public class SaleMasterBean implements Parcelable, Cloneable {
         this.togouserid = togouserid;
     }
 
+    public void setTogouser(String togouser) {
+        this.togouser = togouser;
+    }
+
     public String getWdate() {
         return wdate;
     }
@@ -736,6 +744,10 @@ public class SaleMasterBean implements Parcelable, Cloneable {
 
     public void setPaymachid(int paymachid) {
         this.paymachid = paymachid;
+    }
+
+    public void setPaymachno(String paymachno) {
+        this.paymachno = paymachno;
     }
 
 
@@ -803,6 +815,14 @@ public class SaleMasterBean implements Parcelable, Cloneable {
 
     public void setMakeflag(int makeflag) {
         this.makeflag = makeflag;
+    }
+
+    public void setBilltype(int billtype) {
+        this.billtype = billtype;
+    }
+
+    public void setPositiontype(int positiontype) {
+        this.positiontype = positiontype;
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.ralmetix.bycloudbuffet.bean.CategoryBean;
-import com.lidroid.xutils.util.LogUtils;
+import com.ralmetix.bycloudbuffet.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;

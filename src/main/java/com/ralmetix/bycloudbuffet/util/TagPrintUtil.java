@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.serializer.PascalNameFilter;
 import com.ralmetix.bycloudbuffet.application.ByCloundApplication;
 import com.ralmetix.bycloudbuffet.bean.BillOrder;
 import com.ralmetix.bycloudbuffet.bean.SaleDetailBean;

@@ -9,7 +9,7 @@ import com.ralmetix.bycloudbuffet.constant.Constant;
 import com.ralmetix.bycloudbuffet.constant.EncryptKey;
 import com.ralmetix.bycloudbuffet.interf.TaskCallBack;
 import com.ralmetix.bycloudbuffet.net.HttpPostClient;
-import com.lidroid.xutils.util.LogUtils;
+import com.ralmetix.bycloudbuffet.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -7,7 +7,7 @@ import com.ralmetix.bycloudbuffet.base.MyAsyncTask;
 import com.ralmetix.bycloudbuffet.constant.Constant;
 import com.ralmetix.bycloudbuffet.constant.EncryptKey;
 import com.ralmetix.bycloudbuffet.net.HttpPostClient;
-import com.lidroid.xutils.util.LogUtils;
+import com.ralmetix.bycloudbuffet.util.LogUtils;
 
 import java.util.HashMap;
 

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.ralmetix.bycloudbuffet.base.MyAsyncTask;
 import com.ralmetix.bycloudbuffet.bean.ToMasterOrderBean;
 import com.ralmetix.bycloudbuffet.net.HttpPostClient;
-import com.lidroid.xutils.util.LogUtils;
+import com.ralmetix.bycloudbuffet.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,0 +1,61 @@
+package com.ralmetix.bycloudbuffet;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.ralmetix.bycloudbuffet.activity.IndexActivity;
+import com.ralmetix.bycloudbuffet.activity.MainActivity;
+import com.ralmetix.bycloudbuffet.application.ByCloundApplication;
+import com.ralmetix.bycloudbuffet.db.GoodsDB;
+import com.ralmetix.bycloudbuffet.util.SharedPreferencesUtil;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 1, 2 and 6: the start, login and catalogue download. */
+public class StartTest extends KioskTest {
+
+    @Test
+    public void applicationStartsAsTheManifestNamesIt() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof ByCloundApplication);
+        assertEquals(0, ByCloundApplication.MACH_TYPE);
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        final IndexActivity index = startAndLogin(ACCOUNT, "000000");
+        waitFor("refusal", new Callable<Boolean>() {
+            public Boolean call() {
+                return lastToast() != null;
+            }
+        });
+        assertTrue(lastToast().contains("密码"));
+        assertEquals("", SharedPreferencesUtil.getString("USERCODE", ""));
+        assertEquals(View.VISIBLE, index.findViewById(R.id.loginLinearLayout).getVisibility());
+    }
+
+    @Test
+    public void loginDownloadsTheCatalogueAndATouchOpensTheMenu() throws Exception {
+        IndexActivity index = startLoggedIn();
+        assertEquals(ACCOUNT, SharedPreferencesUtil.getString("USERCODE", ""));
+        assertEquals("101", SharedPreferencesUtil.getString("STOREID", ""));
+        assertTrue(new GoodsDB(index).getAllGoods("100").size() > 0);
+
+        long t = SystemClock.uptimeMillis();
+        index.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        index.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        Intent next = shadowOf(index).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
