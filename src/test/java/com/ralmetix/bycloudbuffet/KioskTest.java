@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,9 +27,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the tests: the stand-ins of stubs/ run once per test JVM sandbox, and Net.URL points at
- * the cloud stand-in before Constant builds its URLs.
+ * the cloud stand-in before Constant builds its URLs. The screen is a portrait kiosk.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w600dp-h1024dp")
 public abstract class KioskTest {
     public static final String ACCOUNT = "1001";
     public static final String PASSWORD = "888888";
@@ -91,6 +93,51 @@ public abstract class KioskTest {
         }
         return t.getView() == null ? ShadowToast.getTextOfLatestToast()
                 : ((android.widget.TextView) t.getView().findViewById(R.id.toast_tv)).getText().toString();
+    }
+
+    /**
+     * Writes the texts that the screen shows (visible TextViews, buttons and fields, in layout
+     * order, dialogs on top included) to target/screens/NAME.txt, and returns them.
+     */
+    public static String dumpScreen(Activity activity, String name) throws java.io.IOException {
+        StringBuilder out = new StringBuilder();
+        collectTexts(activity.getWindow().getDecorView(), out);
+        Dialog d = lastDialog();
+        if (d != null && d.isShowing() && ownerOf(d) == activity) {
+            out.append("--- dialog ---\n");
+            collectTexts(d.getWindow().getDecorView(), out);
+        }
+        java.io.File dir = new java.io.File("target/screens");
+        dir.mkdirs();
+        java.nio.file.Files.write(new java.io.File(dir, name + ".txt").toPath(), out.toString().getBytes("UTF-8"));
+        return out.toString();
+    }
+
+    private static Activity ownerOf(Dialog d) {
+        android.content.Context c = d.getContext();
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return c instanceof Activity ? (Activity) c : null;
+    }
+
+    private static void collectTexts(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof android.widget.TextView) {
+            android.widget.TextView t = (android.widget.TextView) v;
+            CharSequence text = t.getText().length() > 0 ? t.getText() : t.getHint();
+            if (text != null && text.length() > 0) {
+                out.append(text.toString().replace('\n', ' ')).append('\n');
+            }
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collectTexts(g.getChildAt(i), out);
+            }
+        }
     }
 
     /** Starts the kiosk from IndexActivity and logs in with the stand-in's account. */

@@ -11,7 +11,11 @@ import com.ralmetix.bycloudbuffet.application.ByCloundApplication;
 import com.ralmetix.bycloudbuffet.db.GoodsDB;
 import com.ralmetix.bycloudbuffet.util.SharedPreferencesUtil;
 
+import android.support.v7.widget.RecyclerView;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
@@ -46,7 +50,11 @@ public class StartTest extends KioskTest {
 
     @Test
     public void loginDownloadsTheCatalogueAndATouchOpensTheMenu() throws Exception {
+        ActivityController<IndexActivity> start = Robolectric.buildActivity(IndexActivity.class).setup();
+        dumpScreen(start.get(), "1-login");
+        start.pause().stop().destroy();
         IndexActivity index = startLoggedIn();
+        dumpScreen(index, "2-index");
         assertEquals(ACCOUNT, SharedPreferencesUtil.getString("USERCODE", ""));
         assertEquals("101", SharedPreferencesUtil.getString("STOREID", ""));
         assertTrue(new GoodsDB(index).getAllGoods("100").size() > 0);
@@ -57,5 +65,15 @@ public class StartTest extends KioskTest {
         Intent next = shadowOf(index).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        waitFor("menu", new Callable<Boolean>() {
+            public Boolean call() {
+                RecyclerView dishes = (RecyclerView) main.findViewById(R.id.dishRecyclerView);
+                return dishes.getAdapter() != null && dishes.getAdapter().getItemCount() > 0;
+            }
+        });
+        String screen = dumpScreen(main, "3-menu");
+        assertTrue(screen, screen.contains("热菜") && screen.contains("宫保鸡丁"));
     }
 }
