@@ -13,6 +13,11 @@ import com.ralmetix.bycloudbuffet.util.SharedPreferencesUtil;
 
 import android.support.v7.widget.RecyclerView;
 
+import android.app.Dialog;
+
+import com.jude.rollviewpager.RollPagerView;
+import com.ralmetix.bycloudbuffet.dialog.ExitDialog;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -75,5 +80,17 @@ public class StartTest extends KioskTest {
         });
         String screen = dumpScreen(main, "3-menu");
         assertTrue(screen, screen.contains("热菜") && screen.contains("宫保鸡丁"));
+    }
+
+    @Test
+    public void longPressOpensTheServiceMenuAndExitEndsTheApp() throws Exception {
+        IndexActivity index = startLoggedIn();
+        RollPagerView banner = (RollPagerView) index.findViewById(R.id.indexRollPagerView);
+        assertTrue(banner.getViewPager().getChildAt(0).performLongClick());
+        idle();
+        Dialog menu = lastDialog();
+        assertTrue(menu instanceof ExitDialog);
+        click(menu, R.id.exitAppButton);
+        assertTrue(index.isFinishing());
     }
 }
