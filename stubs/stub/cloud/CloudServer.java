@@ -259,7 +259,9 @@ public class CloudServer implements HttpHandler {
             JSONObject m = memberOf(p);
             if (m == null) return fail("此会员不存在");
             if (m.getIntValue("cardstatus") != 1) return fail("会员卡状态异常，不能使用");
-            double amt = num(p.get("amt")) + (pay ? 0 : num(p.get("addamt")));
+            // recharge: amt = money taken, addamt = what the card gains (bonus included); the
+            // refund-to-card call sends the refunded amount as both
+            double amt = pay || blank(p.get("addamt")) ? num(p.get("amt")) : num(p.get("addamt"));
             double bal = Math.round((m.getDoubleValue("nowmoney") + amt) * 100) / 100.0;
             if (bal < 0) return fail("会员余额不足");
             m.put("nowmoney", bal);
@@ -396,13 +398,17 @@ public class CloudServer implements HttpHandler {
             for (Object o : state.getJSONArray("qrorders")) if (((JSONObject) o).getIntValue("isfinish") == 0) a.add(o);
             return ok(a);
         } else if ("/sys/barCodeDishUpdate.do".equals(path)) {
-            for (Object o : state.getJSONArray("qrorders")) {
-                if (((JSONObject) o).getString("id").equals(p.get("finish"))) {
-                    ((JSONObject) o).put("isfinish", 1);
-                    return ok(null);
+            // finish = one order id, or several joined with commas (save/getBoiteBillNo.getBarCodeIds)
+            int done = 0;
+            for (String id : String.valueOf(p.get("finish")).split(",")) {
+                for (Object o : state.getJSONArray("qrorders")) {
+                    if (((JSONObject) o).getString("id").equals(id.trim())) {
+                        ((JSONObject) o).put("isfinish", 1);
+                        done++;
+                    }
                 }
             }
-            return fail("订单不存在");
+            return done > 0 ? ok(null) : fail("订单不存在");
         } else if ("/sys/getTablePayMx.do".equals(path)) {
             return ok(state.getJSONArray("tablepays"));
         } else if ("/sys/upSaleTemp.do".equals(path)) {

@@ -1,7 +1,8 @@
 // Stand-in for the JNA interface com.caysn.printerlibs.printerlibs_caysnpos.printerlibs_caysnpos over
 // the vendor's native USB printer library (not served by any registry). INSTANCE is plain Java and
-// loads no native library: opening a non-empty port gives a handle, and written bytes are kept in
-// the static buffer WRITTEN (read it with getWritten()).
+// loads no native library: it reports one attached USB printer (PRINTER, a VID/PID string),
+// opening a non-empty port gives a handle, and written bytes are kept in the static buffer WRITTEN
+// (read it with getWritten()).
 package com.caysn.printerlibs.printerlibs_caysnpos;
 
 import com.sun.jna.Library;
@@ -12,6 +13,9 @@ import java.io.ByteArrayOutputStream;
 public interface printerlibs_caysnpos extends Library {
 
     ByteArrayOutputStream WRITTEN = new ByteArrayOutputStream();
+
+    /** The VID/PID string of the one printer this stand-in reports. */
+    String PRINTER = "VID:0x4B43,PID:0x3830";
 
     printerlibs_caysnpos INSTANCE = new printerlibs_caysnpos() {
         @Override
@@ -43,9 +47,9 @@ public interface printerlibs_caysnpos extends Library {
     }
 
     class CaysnPos_EnumUsbVidPid_Helper {
-        /** No USB printer is attached. */
+        /** One USB printer is attached. */
         public static String[] CaysnPos_EnumUsbVidPidA() {
-            return new String[0];
+            return new String[]{PRINTER};
         }
     }
 }

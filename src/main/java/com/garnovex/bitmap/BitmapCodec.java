@@ -20,7 +20,7 @@ public final class BitmapCodec {
             inputStream = new FileInputStream(fileName);
             byte[] header = new byte[14];
             inputStream.read(header, 0, 14);
-            if ("".equals(new String(new byte[]{header[0], header[1]}))) {
+            if ("BM".equals(new String(new byte[]{header[0], header[1]}))) {
                 byte[] bmpHead = new byte[40];
                 inputStream.read(bmpHead, 0, 40);
                 int imgWidth = (((bmpHead[7] & 0xff) << 24) | ((bmpHead[6] & 0xff) << 16) | ((bmpHead[5] & 0xff) << 8) | (bmpHead[4] & 0xff));
@@ -51,7 +51,7 @@ public final class BitmapCodec {
                     String[] thColorString = new String[pColorVolue.length];
                     //Output the description information of the image
                     //输出图像的描述信息
-                    pColorVolue[0] = "";
+                    pColorVolue[0] = String.format("%x", 29);
                     pColorVolue[1] = String.format("%x", 118);
                     pColorVolue[2] = String.format("%x", 48);
                     pColorVolue[3] = String.format("%x", 0);
@@ -162,7 +162,7 @@ public final class BitmapCodec {
             FileOutputStream outputStream = new FileOutputStream(target);
             byte[] header = new byte[14];
             inputStream.read(header, 0, header.length);// Read the file header data
-            if ("".equals(new String(new byte[]{header[0], header[1]}))) {
+            if ("BM".equals(new String(new byte[]{header[0], header[1]}))) {
                 byte[] bmpHead = new byte[40];
                 inputStream.read(bmpHead, 0, bmpHead.length);// Read the header information
                 int image_width = (((bmpHead[7] & 0xff) << 24) | ((bmpHead[6] & 0xff) << 16) | ((bmpHead[5] & 0xff) << 8) | (bmpHead[4] & 0xff));
@@ -319,7 +319,7 @@ public final class BitmapCodec {
             int image_bitcount;
             byte[] header = new byte[14];
             System.arraycopy(sourceData, 0, header, 0, header.length);
-            if ("".equals(new String(new byte[]{header[0], header[1]}))) {
+            if ("BM".equals(new String(new byte[]{header[0], header[1]}))) {
                 byte[] bmpHead = new byte[40];
                 System.arraycopy(sourceData, 14, bmpHead, 0, bmpHead.length);         // Read the header information
                 image_width = (((bmpHead[7] & 0xff) << 24) | ((bmpHead[6] & 0xff) << 16) | ((bmpHead[5] & 0xff) << 8) | (bmpHead[4] & 0xff));
@@ -357,7 +357,7 @@ public final class BitmapCodec {
                 String[] pColorVolue = new String[imageBufferReadSize];        //Total read
                 byte[] sendbyte = new byte[imageBufferReadSize - 8];
                 int powerByte = 8 - image_width % 8;
-                pColorVolue[0] = "";
+                pColorVolue[0] = String.format("%x", 29);
                 pColorVolue[1] = String.format("%x", 118);
                 pColorVolue[2] = String.format("%x", 48);
                 pColorVolue[3] = String.format("%x", 0);
@@ -401,7 +401,7 @@ public final class BitmapCodec {
                     m++;
                 }
                 // 新算法
-                char[] bitTest = {};
+                char[] bitTest = {0x80, 0x40, 0x20, 0x10, 0x08, 0x04, 0x02, 0x01};
                 int calcW = 0, calcH = 0, calcLen = 0;
                 calcW = (bibiCountitwidth * 8) >> 3;        // /8
                 int blockRows = image_height >> 3;                            // /8
@@ -519,7 +519,7 @@ public final class BitmapCodec {
             inputStream = new FileInputStream(fileName);
             byte[] header = new byte[14];
             inputStream.read(header, 0, header.length);// Read the file header data
-            if ("".equals(new String(new byte[]{header[0], header[1]}))) {
+            if ("BM".equals(new String(new byte[]{header[0], header[1]}))) {
                 byte[] bmpHead = new byte[40];
                 inputStream.read(bmpHead, 0, bmpHead.length);// Read the header information
                 int image_width = (((bmpHead[7] & 0xff) << 24) | ((bmpHead[6] & 0xff) << 16) | ((bmpHead[5] & 0xff) << 8) | (bmpHead[4] & 0xff));
@@ -552,7 +552,7 @@ public final class BitmapCodec {
                     String[] pColorVolue = new String[bibiCountitwidth * image_height + 8];        //Total read
                     byte[] imageBytes = new byte[pColorVolue.length];
                     //Output the description information of the image
-                    pColorVolue[0] = "";
+                    pColorVolue[0] = String.format("%x", 29);
                     pColorVolue[1] = String.format("%x", 118);
                     pColorVolue[2] = String.format("%x", 48);
                     pColorVolue[3] = String.format("%x", 0);
@@ -623,7 +623,7 @@ public final class BitmapCodec {
             inputStream = new FileInputStream(fileName);
             byte[] header = new byte[14];
             inputStream.read(header, 0, header.length);// Read the file header data
-            if ("".equals(new String(new byte[]{header[0], header[1]}))) {
+            if ("BM".equals(new String(new byte[]{header[0], header[1]}))) {
                 byte[] bmpHead = new byte[40];
                 inputStream.read(bmpHead, 0, bmpHead.length);// Read the header information
                 int image_width = (((bmpHead[7] & 0xff) << 24) | ((bmpHead[6] & 0xff) << 16) | ((bmpHead[5] & 0xff) << 8) | (bmpHead[4] & 0xff));
@@ -657,7 +657,7 @@ public final class BitmapCodec {
                     byte[] sendbyte = new byte[imageBufferReadSize - 8];
                     int powerByte = 8 - image_width % 8;
                     //Output the description information of the image
-                    pColorVolue[0] = "";
+                    pColorVolue[0] = String.format("%x", 29);
                     pColorVolue[1] = String.format("%x", 118);
                     pColorVolue[2] = String.format("%x", 48);
                     pColorVolue[3] = String.format("%x", 0);
@@ -701,7 +701,7 @@ public final class BitmapCodec {
                         m++;
                     }
                     // New algorithms
-                    char[] bitTest = {};
+                    char[] bitTest = {0x80, 0x40, 0x20, 0x10, 0x08, 0x04, 0x02, 0x01};
                     int calcW = 0, calcH = 0, calcLen = 0;
                     calcW = (bibiCountitwidth * 8) >> 3;        // /8
                     int blockRows = image_height >> 3;                            // /8

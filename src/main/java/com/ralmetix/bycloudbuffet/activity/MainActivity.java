@@ -285,7 +285,7 @@ public class MainActivity extends BaseActivity implements IUi {
                 // otherwise the badge goes up by 1.
                 billOrders = (ArrayList<BillOrder>) params[0];
                 GoodsBean bean = (GoodsBean) params[1];
-                Object object = params[2];
+                Object object = params.length > 2 ? params[2] : null;
                 if (bean != null) {
                     int mcid = bean.getTypeid();
                     if (object != null) {

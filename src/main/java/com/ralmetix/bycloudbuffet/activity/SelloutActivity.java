@@ -235,11 +235,11 @@ public class SelloutActivity extends BaseActivity {
         this.mContext = this;
         // 初始化配置
         initSet();
+        secBillno = billno;
         // 按支付方式设置界面
         setPayType(payType);
         // 定时检查未打印的记录
         handler.postDelayed(task, 3000);
-        secBillno = billno;
     }
 
     private static void payChoice(BaseActivity activity) {

@@ -510,6 +510,7 @@ public class DishDetailsAdapter extends RecyclerView.Adapter<DishDetailsAdapter.
                             quantity = price;
                             goodsBean.price1 = quantity;
                             goodsBean.mprice1 = quantity;
+                            goodsBean.sourprice = quantity;
                             goodsBean.name = goodsName;
                             if (isPromBool == 0)
                                 addDishToBillOrders(goodsBean, null, null, pBean, null, 1, true);
@@ -554,8 +555,9 @@ public class DishDetailsAdapter extends RecyclerView.Adapter<DishDetailsAdapter.
 
     /**
      * Gift lines for a combo promotion. The added price is divided by the detail row count,
-     * rounded up, then divided again by each row's qty. If a detail product is missing from datas,
-     * the method stops and earlier rows stay added.
+     * rounded up, then divided again by each row's qty. Each gift is a fresh copy from the goods
+     * table, so the menu's own beans keep their names and prices; if a detail product is missing
+     * there, the method stops and earlier rows stay added.
      */
     public void addPromotion(ArrayList<ProductPromotionDetailBean> detilist, int isPromBool, int qty, ProductPresentMasterBean pBean) {
         GoodsBean realGoods = null;
@@ -565,7 +567,7 @@ public class DishDetailsAdapter extends RecyclerView.Adapter<DishDetailsAdapter.
         double quantity;
         //每个套餐明细设置信息
         for (ProductPromotionDetailBean prodDtBean : detilist) {
-            realGoods = getDishInfo(prodDtBean.productid);
+            realGoods = goodsdb.getDishInfo("" + prodDtBean.productid, parentstoreid);
             if (realGoods == null) {
                 return;
             }
@@ -580,6 +582,7 @@ public class DishDetailsAdapter extends RecyclerView.Adapter<DishDetailsAdapter.
             quantity = price / prodDtBean.qty;
             realGoods.price1 = quantity;
             realGoods.mprice1 = quantity;
+            realGoods.sourprice = quantity;
             realGoods.name = goodsName;
             if (isPromBool == 0)
                 addDishToBillOrders(realGoods, null, null, pBean, null, (int) (prodDtBean.qty * qty), true);

@@ -7,6 +7,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 网络打印机(厨打): a TCP connection to the kitchen printer. Callers write print bytes that are
@@ -15,11 +17,16 @@ import java.net.Socket;
 public class Pos {
     private static final int PRINTER_PORT = 9100;
     private static final int TIMEOUT = 3000;
+    /** The port last used for each printer ip (from its t_print_info row), for getPosStatus. */
+    private static final Map<String, Integer> PORTS = new HashMap<>();
     private Socket socket;
     private OutputStream socketOut;
     private InputStream socketIn;
 
     public Pos(String ip, int port, String encoding) throws IOException {
+        synchronized (PORTS) {
+            PORTS.put(ip, port);
+        }
         socket = new Socket();
         socket.connect(new InetSocketAddress(ip, port), TIMEOUT);
         socket.setSoTimeout(TIMEOUT);
@@ -61,13 +68,17 @@ public class Pos {
     }
 
     /**
-     * 打印机状态 on port 9100: the reply to DLE EOT 1 as getPrinterState gives it, or "error" when the
+     * 打印机状态 on the port last used for ip (9100 if none): the reply to DLE EOT 1 as getPrinterState gives it, or "error" when the
      * printer cannot be reached.
      */
     public static String getPosStatus(String ip) {
         Pos pos;
+        Integer port;
+        synchronized (PORTS) {
+            port = PORTS.get(ip);
+        }
         try {
-            pos = new Pos(ip, PRINTER_PORT, "GBK");
+            pos = new Pos(ip, port != null ? port : PRINTER_PORT, "GBK");
         } catch (Exception e) {
             DLLog.w("printer status", ip + " " + e.getMessage() + "\n");
             return "error";

@@ -58,7 +58,7 @@ public class ToSaveData {
 		// 存主表信息
 		SaleMasterBean saleMastertBean = new SaleMasterBean();
 		saleMastertBean.setSid(Integer.valueOf(sid));
-		saleMastertBean.setSpid(Integer.valueOf(sid));
+		saleMastertBean.setSpid(Integer.valueOf(spid));
 		saleMastertBean.setBillno(billno);
 		saleMastertBean.setPayid(Integer.valueOf(ByCloundApplication.getInstance().getOperid()));// 收款人
 		saleMastertBean.setTogoflag(1);// 给外送模块标记用的

@@ -28,6 +28,10 @@ public class HttpProxy {
     public HttpProxy(String api_domain) {
         this.api_domain = api_domain;
     }
+    // The setting PAY_GATEWAY_A_URL, when set, points the gateway at another host (e.g. a stand-in).
+    private String domain() {
+        return SharedPreferencesUtil.getString("PAY_GATEWAY_A_URL", api_domain);
+    }
     //获取md5
     public String getSign(String content) {
         String sign = null;
@@ -53,7 +57,7 @@ public class HttpProxy {
     }
     //激活终端
     public JSONObject activate(String appId, String appKey, String deviceID) {
-        String apiPath = api_domain + "/terminal/activate";
+        String apiPath = domain() + "/terminal/activate";
 
         JSONObject params = new JSONObject();
         try {
@@ -90,7 +94,7 @@ public class HttpProxy {
     }
     //终端签到
     public JSONObject checkin(String appId, String appKey) {
-        String apiPath = api_domain + "/terminal/checkin";
+        String apiPath = domain() + "/terminal/checkin";
 
         JSONObject params = new JSONObject();
         try {
@@ -123,7 +127,7 @@ public class HttpProxy {
     }
     //得到真正的交易单号 交易成功才获取，否则返回空串
     public String query(String sn) {
-        String apiPath =  api_domain+ "/upay/v2/query";
+        String apiPath =  domain()+ "/upay/v2/query";
 
         JSONObject params = new JSONObject();
         try {
@@ -163,7 +167,7 @@ public class HttpProxy {
     }
     //撤单
     public String cancel(String sn, String clientSn) {
-        String apiPath = api_domain + "/upay/v2/cancel";
+        String apiPath = domain() + "/upay/v2/cancel";
 
         JSONObject params = new JSONObject();
         try {
@@ -180,7 +184,7 @@ public class HttpProxy {
     }
     //退款
     public String refund(String sn, String clientSn, String refundAmount, String refundRequestNo, String operator) {
-        String apiPath = api_domain + "/upay/v2/refund";
+        String apiPath = domain() + "/upay/v2/refund";
 
         JSONObject params = new JSONObject();
         try {
@@ -201,7 +205,7 @@ public class HttpProxy {
     }
     //查询
     public String queryPay(String terminalSn, String terminalKey) {
-        String apiPath = api_domain + "/upay2/query";
+        String apiPath = domain() + "/upay2/query";
 
         JSONObject params = new JSONObject();
         try {
@@ -219,7 +223,7 @@ public class HttpProxy {
     }
     //获得二维码地址（预下单）
     public String precreate(String oederID, String subject, String operator, String payway, String totalAmount) {
-        String apiPath = api_domain + "/upay/v2/precreate";
+        String apiPath = domain() + "/upay/v2/precreate";
         String testTerminalSn = terminalSn;
 		String testTerminalKey = terminalKey;
 
@@ -262,7 +266,7 @@ public class HttpProxy {
     }
     //收钱吧下单
 	public String pay(String terminalSn, String clientSn, String totalAmount, String payway, String dynamicId, String subject, String operator, String terminalKey) {
-		String apiPath = api_domain + "/upay/v2/pay";
+		String apiPath = domain() + "/upay/v2/pay";
 
 		JSONObject params = new JSONObject();
 		try {
@@ -286,7 +290,7 @@ public class HttpProxy {
 	}
     //撤销
 	public String revoke(String terminalSn, String terminalKey) {
-		String apiPath = api_domain + "/upay/v2/revoke";
+		String apiPath = domain() + "/upay/v2/revoke";
 
 		JSONObject params = new JSONObject();
 		try {

@@ -15,18 +15,26 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.conn.ssl.SSLConnectionSocketFactory;
 import org.apache.http.conn.ssl.SSLContextBuilder;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
 import org.apache.http.util.EntityUtils;
 
 public class HttpUtil {
 
 	//http Post请求
 	public static String httpPost(String url, String requestBody, String sign, String terminalSn)  throws UnrecoverableKeyException, NoSuchAlgorithmException, KeyStoreException, KeyManagementException {
-		HttpClient httpClientDefault = HttpUtil.createSSLClientDefault();
+		// A plain client for an http URL (e.g. a stand-in): the SSL factory can't load where the
+		// platform's legacy org.apache.http classes win (Robolectric, older devices).
+		HttpClient httpClientDefault = url.startsWith("https") ? HttpUtil.createSSLClientDefault()
+				: HttpClients.custom().setConnectionManager(new PoolingHttpClientConnectionManager(RegistryBuilder.<ConnectionSocketFactory>create()
+				.register("http", PlainConnectionSocketFactory.getSocketFactory()).build())).build();
 		HttpPost post = new HttpPost(url);
 
 		// Callers parse this default as an empty JSON object, so a network failure looks like a

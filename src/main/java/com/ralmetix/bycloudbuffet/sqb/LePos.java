@@ -53,7 +53,8 @@ public class LePos {
      */
     public  String postUrl(String url, String param) throws Exception {
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url)
+            // The setting PAY_GATEWAY_B_URL, when set, points the gateway at another host (e.g. a stand-in).
+            HttpURLConnection conn = (HttpURLConnection) new URL(SharedPreferencesUtil.getString("PAY_GATEWAY_B_URL", url))
                     .openConnection();
             conn.setConnectTimeout(3 * 1000);
             conn.setReadTimeout(5 * 1000);

@@ -28,8 +28,8 @@ public class SocketUtil {
 		private  int CODE_ERROR = -2;
 
 		public  SocketUtil() {
-
-
+			// The print service listens on 9999 unless a setting gives another port.
+			port = Integer.parseInt(SharedPreferencesUtil.getString("PRINT_SERVICE_PORT", "9999"));
 		}
 
 		public  SocketUtil(int port) {

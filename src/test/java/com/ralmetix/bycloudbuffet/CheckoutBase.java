@@ -1,0 +1,201 @@
+package com.ralmetix.bycloudbuffet;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.ralmetix.bycloudbuffet.activity.DingingModeActivity;
+import com.ralmetix.bycloudbuffet.activity.IndexActivity;
+import com.ralmetix.bycloudbuffet.activity.MainActivity;
+import com.ralmetix.bycloudbuffet.activity.SelloutActivity;
+import com.ralmetix.bycloudbuffet.db.PayDB;
+import com.ralmetix.bycloudbuffet.db.SaleDB;
+import com.ralmetix.bycloudbuffet.db.SaleDetailDB;
+import com.ralmetix.bycloudbuffet.db.SalePracticeDB;
+import com.ralmetix.bycloudbuffet.dialog.PaySuccessDialog;
+import com.ralmetix.bycloudbuffet.util.SharedPreferencesUtil;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import stub.pay.GatewayA;
+import stub.pay.GatewayB;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Checkout (jobs 7, 18-25): the gateway stand-ins, the way from the start to SelloutActivity, and what a payment leaves. */
+@Config(qualifiers = "w1080dp-h1920dp")
+public abstract class CheckoutBase extends KioskTest {
+    /** The order: this dish with a cooking option (28.00, member price 25.00) and a plain one (12.00, member price 10.00). */
+    static final String DISH = "宫保鸡丁", PLAIN_DISH = "拍黄瓜";
+    protected static GatewayA gatewayA;
+    protected static GatewayB gatewayB;
+
+    @Before
+    public void startGateways() throws Exception {
+        if (gatewayA == null) {
+            gatewayA = GatewayA.start();
+            gatewayB = GatewayB.start();
+        }
+    }
+
+    /** The next activity prev started, built and set up. */
+    static <T extends Activity> T next(Activity prev, Class<T> type) {
+        Intent i = shadowOf(prev).getNextStartedActivity();
+        assertNotNull("nothing started from " + prev, i);
+        assertEquals(type.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(type, i).setup().get();
+    }
+
+    /**
+     * From the start: log in, set the given preferences (key, value, ...), touch the banner, order
+     * DISH with its first cooking option and PLAIN_DISH, press payButton, choose eat-in.
+     */
+    static SelloutActivity checkout(int payButton, String... prefs) throws Exception {
+        IndexActivity index = startLoggedIn();
+        SharedPreferencesUtil.putString("PAY_GATEWAY_A_URL", gatewayA.baseUrl());
+        SharedPreferencesUtil.putString("PAY_GATEWAY_B_URL", gatewayB.url());
+        for (int i = 0; i < prefs.length; i += 2) {
+            SharedPreferencesUtil.putString(prefs[i], prefs[i + 1]);
+        }
+        long t = SystemClock.uptimeMillis();
+        index.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        index.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        MainActivity main = next(index, MainActivity.class);
+        final RecyclerView dishes = (RecyclerView) find(main, R.id.dishRecyclerView);
+        waitFor("dishes", new Callable<Boolean>() {
+            public Boolean call() {
+                return dishes.getChildCount() > 0;
+            }
+        });
+        dish(dishes, DISH);
+        Dialog options = lastDialog();
+        click(((RecyclerView) find(options, R.id.dishRelaPracRecyclerView)).getChildAt(0), R.id.relaPracLinearLayout);
+        click(options, R.id.sureButton);
+        dish(dishes, PLAIN_DISH);
+        System.out.println("PROBE " + lastDialog() + " " + lastToast() + " " + ((TextView) find(main, R.id.totalAmtTextView)).getText());
+        click(main, payButton);
+        System.out.println("PROBE " + lastDialog() + " " + lastToast());
+        DingingModeActivity mode = next(main, DingingModeActivity.class);
+        click(mode, R.id.eatInImageView);
+        return next(mode, SelloutActivity.class);
+    }
+
+    private static void dish(RecyclerView dishes, String name) {
+        for (int i = 0; i < dishes.getChildCount(); i++) {
+            if (name.equals(((TextView) dishes.getChildAt(i).findViewById(R.id.dishNameTextView)).getText().toString())) {
+                click(dishes.getChildAt(i), R.id.card_view);
+                return;
+            }
+        }
+        throw new AssertionError("no dish " + name);
+    }
+
+    /** The order the gateway was asked about under this number, once it was asked. */
+    static JSONObject order(final stub.pay.PayGateway gateway, final String no) throws Exception {
+        waitFor("gateway order " + no, new Callable<Boolean>() {
+            public Boolean call() {
+                return gateway.orders().containsKey(no);
+            }
+        });
+        return gateway.orders().get(no);
+    }
+
+    /** The text of the QR code the screen shows. */
+    static String shownQrCode(SelloutActivity s) throws Exception {
+        final ImageView qr = (ImageView) find(s, R.id.qrImageView);
+        waitFor("QR code", new Callable<Boolean>() {
+            public Boolean call() {
+                return qr.getDrawable() instanceof BitmapDrawable;
+            }
+        });
+        Bitmap b = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
+    }
+
+    /** The PaySuccessDialog shown, or null. */
+    static PaySuccessDialog paySuccess() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof PaySuccessDialog && d.isShowing()) {
+                return (PaySuccessDialog) d;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * After a payment of amount paid by payName: PaySuccessDialog shows; the sale is in the local
+     * tables (master, 2 lines, the cooking option, the payment) and reached the cloud with its flow
+     * number; OK returns to IndexActivity.
+     */
+    static void assertSaleDoneAndBackToStart(final SelloutActivity s, final String billno, double amount, String payName) throws Exception {
+        waitFor("pay success", new Callable<Boolean>() {
+            public Boolean call() {
+                return paySuccess() != null;
+            }
+        });
+        waitFor("upload", new Callable<Boolean>() {
+            public Boolean call() {
+                return uploaded(billno) != null;
+            }
+        });
+        assertTrue(uploaded(billno).getIntValue("flowno") > 0);
+        String id = one(new SaleDB(s).getReadableDatabase(), "select id from t_sale_master where billno = ? and upflag = 1 and rramt = " + amount, billno);
+        assertEquals("2", one(new SaleDetailDB(s).getReadableDatabase(), "select count(*) from t_sale_detail where masterid = ?", id));
+        assertEquals("1", one(new SalePracticeDB(s).getReadableDatabase(), "select count(*) from t_sale_memo where masterid = ?", id));
+        assertEquals(payName, one(new PayDB(s).getReadableDatabase(), "select payname from t_sale_payway where masterid = ? and payamt = " + amount, id));
+        waitFor("back to the start", new Callable<Boolean>() {
+            public Boolean call() {
+                PaySuccessDialog d = paySuccess();
+                if (d != null) {
+                    d.findViewById(R.id.sureButton).performClick();
+                }
+                Intent i = shadowOf(s).getNextStartedActivity();
+                return i != null && IndexActivity.class.getName().equals(i.getComponent().getClassName()) && s.isFinishing();
+            }
+        });
+    }
+
+    static JSONObject uploaded(String billno) {
+        for (JSONObject sale : cloud.sales()) {
+            if (billno.equals(sale.getJSONArray("master").getJSONObject(0).getString("billno"))) {
+                return sale;
+            }
+        }
+        return null;
+    }
+
+    private static String one(SQLiteDatabase db, String sql, String arg) {
+        Cursor c = db.rawQuery(sql, new String[]{arg});
+        try {
+            assertTrue(sql + " " + arg, c.moveToFirst());
+            return c.getString(0);
+        } finally {
+            c.close();
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.ralmetix.bycloudbuffet;
+
+import com.alibaba.fastjson.JSONObject;
+import com.ralmetix.bycloudbuffet.activity.SelloutActivity;
+
+import org.junit.Test;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/** Job 20 (and 7, 25): the QR code on screen with each gateway, polled until the order is paid. */
+public class CheckoutQrTest extends CheckoutBase {
+
+    @Test
+    public void gatewayAQrIsPolledUntilPaidThenTheSaleIsSavedAndUploaded() throws Exception {
+        SelloutActivity s = checkout(R.id.weChatLinearLayout, "FAST_PAY_SET", "1");
+        String billno = s.getIntent().getStringExtra("billno");
+        JSONObject order = order(gatewayA, billno);
+        assertEquals("4000", order.getString("total_amount"));
+        assertEquals("3", order.getString("payway"));
+        assertEquals("stubpay://a/" + order.getString("sn"), shownQrCode(s));
+
+        waitUnpaidQuery(order);
+        gatewayA.markPaid(billno);
+        assertSaleDoneAndBackToStart(s, billno, 40.0, "微信");
+    }
+
+    @Test
+    public void gatewayBQrIsPolledUntilPaid() throws Exception {
+        SelloutActivity s = checkout(R.id.aliPayLinearLayout, "FAST_PAY_SET", "1", "PAYINTERFLAG", "1");
+        String billno = s.getIntent().getStringExtra("billno"), no = billno.replace("-", "");
+        JSONObject order = order(gatewayB, no);
+        assertEquals("4000", order.getString("amount"));
+        assertEquals("ZFBZF", order.getString("pay_way"));
+        assertEquals("stubpay://b/" + order.getString("sn"), shownQrCode(s));
+
+        waitUnpaidQuery(order);
+        gatewayB.markPaid(no);
+        assertSaleDoneAndBackToStart(s, billno, 40.0, "支付宝");
+    }
+
+    /** The screen asks the gateway, gets "unpaid", and goes on waiting. */
+    private static void waitUnpaidQuery(final JSONObject order) throws Exception {
+        waitFor("a query", new Callable<Boolean>() {
+            public Boolean call() {
+                return order.getIntValue("queries") > 0;
+            }
+        });
+        idle();
+        assertNull(paySuccess());
+    }
+}

@@ -1,0 +1,383 @@
+package com.ralmetix.bycloudbuffet;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbConstants;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbDeviceConnection;
+import android.hardware.usb.UsbEndpoint;
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbInterface;
+import android.hardware.usb.UsbManager;
+import android.os.Looper;
+import android.view.View;
+
+import com.jude.rollviewpager.RollPagerView;
+import com.ralmetix.bycloudbuffet.activity.IndexActivity;
+import com.ralmetix.bycloudbuffet.activity.SelloutActivity;
+import com.ralmetix.bycloudbuffet.application.ByCloundApplication;
+import com.ralmetix.bycloudbuffet.bean.BillOrder;
+import com.ralmetix.bycloudbuffet.bean.GoodsBean;
+import com.ralmetix.bycloudbuffet.bean.PrintInfoBean;
+import com.ralmetix.bycloudbuffet.bean.PrintLogBean;
+import com.ralmetix.bycloudbuffet.db.GoodsDB;
+import com.ralmetix.bycloudbuffet.db.PrintInfoDB;
+import com.ralmetix.bycloudbuffet.db.PrintLogDB;
+import com.ralmetix.bycloudbuffet.dialog.PrintTicketFailDialog;
+import com.ralmetix.bycloudbuffet.dialog.ScanModeDialog;
+import com.ralmetix.bycloudbuffet.dialog.ScanPayDialog;
+import com.ralmetix.bycloudbuffet.util.SharedPreferencesUtil;
+import com.alibaba.fastjson.JSONObject;
+import com.caysn.printerlibs.printerlibs_caysnpos.printerlibs_caysnpos;
+import com.sunmi.printerhelper.utils.AidlUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowUsbDeviceConnection;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stub.print.KitchenPrinter;
+import stub.print.PrintService;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 26-31: receipts by printer type, kitchen slips and their reprint, labels, printer settings, scan mode. */
+@Config(shadows = PrintTest.KeptUsbConnection.class)
+public class PrintTest extends KioskTest {
+    static final Charset GBK = Charset.forName("GBK");
+
+    /** Robolectric's USB connection, keeping what is bulk-written instead of piping it. */
+    @Implements(UsbDeviceConnection.class)
+    public static class KeptUsbConnection extends ShadowUsbDeviceConnection {
+        static final ByteArrayOutputStream WRITTEN = new ByteArrayOutputStream();
+
+        @Implementation
+        @Override
+        protected int bulkTransfer(UsbEndpoint endpoint, byte[] buffer, int offset, int length, int timeout) {
+            synchronized (WRITTEN) {
+                WRITTEN.write(buffer, offset, length);
+            }
+            return length;
+        }
+    }
+
+    @After
+    public void clearSerialDir() {
+        System.clearProperty("serialport.dir");
+    }
+
+    /** A temp file that the serial stand-in opens as the port. */
+    static File serialFile() throws Exception {
+        File dir = Files.createTempDirectory("serial").toFile();
+        File f = new File(dir, "ttyS0");
+        assertTrue(f.createNewFile());
+        return f;
+    }
+
+    static String read(File f) throws Exception {
+        return new String(Files.readAllBytes(f.toPath()), GBK);
+    }
+
+    /**
+     * Starts SelloutActivity with the extras DingingModeActivity passes, for one of each named
+     * dish.
+     */
+    static SelloutActivity sellout(Context ctx, int payType, String... dishes) {
+        ArrayList<BillOrder> orders = new ArrayList<>();
+        double amount = 0;
+        for (String name : dishes) {
+            for (GoodsBean g : new GoodsDB(ctx).getAllGoods(SharedPreferencesUtil.getString("PARENTSTOREID", ""))) {
+                if (name.equals(g.name)) {
+                    BillOrder o = new BillOrder(g);
+                    o.num = 1;
+                    o.totalprice = g.price1;
+                    amount += g.price1;
+                    orders.add(o);
+                }
+            }
+        }
+        assertEquals(dishes.length, orders.size());
+        Intent i = new Intent(ctx, SelloutActivity.class);
+        i.putParcelableArrayListExtra("billOrders", orders);
+        i.putExtra("billno", ByCloundApplication.getInstance().genNextTicket().showTicket);
+        i.putExtra("isPackage", false);
+        i.putExtra("amount", amount);
+        i.putExtra("discount", 0.0);
+        i.putExtra("payType", payType);
+        return Robolectric.buildActivity(SelloutActivity.class, i).setup().get();
+    }
+
+    /** A WeChat checkout (its scan dialog opens) that ends as a successful payment does: doPay. */
+    static SelloutActivity payOrder(Context ctx, String... dishes) {
+        SelloutActivity sellout = sellout(ctx, 1, dishes);
+        SelloutActivity.doPay(sellout);
+        return sellout;
+    }
+
+    static String billno(SelloutActivity s) {
+        return s.getIntent().getStringExtra("billno");
+    }
+
+    /** The receipt holds the bill number, each dish and the total. */
+    static void assertReceipt(String receipt, SelloutActivity s, String total, String... dishes) {
+        assertTrue(receipt, receipt.contains("单号:" + billno(s)));
+        for (String d : dishes) {
+            assertTrue(receipt, receipt.contains(d));
+        }
+        assertTrue(receipt, receipt.contains("总金额:" + total));
+        assertTrue(receipt, receipt.contains("谢谢惠顾"));
+    }
+
+    /** Long press on the banner: the service menu (ExitDialog). */
+    static Dialog serviceMenu(IndexActivity index) {
+        RollPagerView banner = (RollPagerView) find(index, R.id.indexRollPagerView);
+        assertTrue(banner.getViewPager().getChildAt(banner.getViewPager().getCurrentItem()).performLongClick());
+        idle();
+        return lastDialog();
+    }
+
+    static PrintSetActivity openPrintSet(IndexActivity index) {
+        click(serviceMenu(index), R.id.printSetButton);
+        Intent i = shadowOf(index).getNextStartedActivity();
+        assertEquals(PrintSetActivity.class.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(PrintSetActivity.class, i).setup().get();
+    }
+
+    /** Clicks a row of the print settings and picks item position of the list it pops up. */
+    static void pick(PrintSetActivity set, int row, int position) {
+        click(set, row);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().performItemClick(position);
+        idle();
+    }
+
+    /** A USB printer (one interface with a bulk OUT endpoint) attached with permission. */
+    static UsbDevice attachUsbPrinter(Context ctx) {
+        UsbInterface intf = new UsbInterface(0, 0, "printer", 7, 1, 2);
+        intf.setEndpoints(new UsbEndpoint[]{new UsbEndpoint(0x01 | UsbConstants.USB_DIR_OUT, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0)});
+        UsbConfiguration conf = new UsbConfiguration(1, "c", 0, 50);
+        conf.setInterfaces(new UsbInterface[]{intf});
+        UsbDevice device = new UsbDevice.Builder("/dev/bus/usb/001/002", 0x0483, 0x5720, 0, 0, 0, "m", "p", "1",
+                new UsbConfiguration[]{conf}, "1", false, false, false, false, false).build(new IUsbSerialReader.Default());
+        shadowOf((UsbManager) ctx.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(device, true);
+        return device;
+    }
+
+    @Test
+    public void serialPrinterGetsTheReceiptAndThePrintServiceTheLabel() throws Exception {
+        PrintService service = PrintService.start();
+        cloud.state().getJSONObject("store").put("storeip", "127.0.0.1");
+        IndexActivity index = startLoggedIn();
+        File port = serialFile();
+        SharedPreferencesUtil.putString("serialPort", port.getPath());
+        SharedPreferencesUtil.putString("PRINT_SERVICE_PORT", "" + service.port());
+
+        SelloutActivity s = payOrder(index, "宫保鸡丁", "可乐");
+        waitFor("receipt", () -> read(port).contains("谢谢惠顾"));
+        String receipt = read(port);
+        assertReceipt(receipt, s, "34.00", "宫保鸡丁", "可乐");
+        // PrintCmd: a centred double-size title, then the cut and the printer's reset at the end
+        assertTrue(receipt.contains("\u001ba\u0001\u001d!\u0011***自助点餐***\n"));
+        assertTrue(receipt.endsWith("谢谢惠顾\n\n\n\n\u001dVB\u0000\u001b@"));
+        assertFalse(lastDialog() instanceof PrintTicketFailDialog);
+
+        waitFor("label", () -> service.jobs().size() > 0);
+        JSONObject job = service.jobs().get(0);
+        assertEquals("PrintLabelSocekt", job.getString("MethodName"));
+        JSONObject data = job.getJSONArray("Data").getJSONObject(0);
+        assertEquals(billno(s), data.getString("BillNo"));
+        assertEquals(2, data.getJSONArray("SaleDetailList").size());
+        service.stop();
+    }
+
+    @Test
+    public void aPrinterThatCannotBeOpenedShowsThePrintFailure() throws Exception {
+        IndexActivity index = startLoggedIn();
+        SharedPreferencesUtil.putString("serialPort", new File(serialFile().getParentFile(), "none/ttyS9").getPath());
+        SelloutActivity s = payOrder(index, "宫保鸡丁");
+        waitFor("failure", () -> lastDialog() instanceof PrintTicketFailDialog);
+        assertEquals(billno(s), ((android.widget.TextView) find(lastDialog(), R.id.billnoTextView)).getText().toString());
+    }
+
+    @Test
+    public void builtInAndUsbPrintersChosenInTheSettingsGetTheReceipt() throws Exception {
+        IndexActivity index = startLoggedIn();
+        attachUsbPrinter(index);
+        PrintSetActivity set = openPrintSet(index);
+
+        click(set, R.id.sunmMachImageView);
+        int before = AidlUtil.getInstance().getSentData().length;
+        SelloutActivity s = payOrder(index, "鱼香肉丝");
+        waitFor("built-in", () -> AidlUtil.getInstance().getSentData().length > before);
+        byte[] all = AidlUtil.getInstance().getSentData();
+        assertReceipt(new String(Arrays.copyOfRange(all, before, all.length), GBK), s, "26.00", "鱼香肉丝");
+
+        click(set, R.id.usbMachImageView);
+        pick(set, R.id.usbPortLinearLayout, 0);
+        int jnaBefore = printerlibs_caysnpos.getWritten().length;
+        s = payOrder(index, "拍黄瓜");
+        waitFor("usb library", () -> printerlibs_caysnpos.getWritten().length > jnaBefore);
+        all = printerlibs_caysnpos.getWritten();
+        assertReceipt(new String(Arrays.copyOfRange(all, jnaBefore, all.length), GBK), s, "12.00", "拍黄瓜");
+
+        click(set, R.id.gaohuiImageView);
+        pick(set, R.id.gaohuiPortLinearLayout, 0);
+        KeptUsbConnection.WRITTEN.reset();
+        s = payOrder(index, "米饭");
+        waitFor("usb", () -> KeptUsbConnection.WRITTEN.size() > 0 && new String(KeptUsbConnection.WRITTEN.toByteArray(), GBK).contains("谢谢惠顾"));
+        assertReceipt(new String(KeptUsbConnection.WRITTEN.toByteArray(), GBK), s, "2.00", "米饭");
+    }
+
+    /** The bill's print-log rows marked printed. */
+    static int printedLogs(PrintLogDB log, SelloutActivity s) {
+        int n = 0;
+        for (PrintLogBean l : log.getPrinterStatusData(SharedPreferencesUtil.getString("STOREID", ""),
+                SharedPreferencesUtil.getString("PARENTSTOREID", ""), billno(s))) {
+            n += l.status;
+        }
+        return n;
+    }
+
+    static int count(String text, String part) {
+        int n = 0;
+        for (int i = text.indexOf(part); i >= 0; i = text.indexOf(part, i + 1)) {
+            n++;
+        }
+        return n;
+    }
+
+    @Test
+    public void kitchenPrinterGetsOneCombinedSlipOrOnePerDishAndTheLogMarksThemPrinted() throws Exception {
+        KitchenPrinter printer = KitchenPrinter.start();
+        cloud.setPrinterPort(printer.port());
+        IndexActivity index = startLoggedIn();
+        PrintLogDB log = new PrintLogDB(index);
+        String sid = SharedPreferencesUtil.getString("STOREID", ""), spid = SharedPreferencesUtil.getString("PARENTSTOREID", "");
+
+        // printway 2 (the data's): one slip with both hot dishes; the drink is not a kitchen dish
+        SelloutActivity s = payOrder(index, "宫保鸡丁", "鱼香肉丝", "可乐");
+        waitFor("combined slip", () -> printedLogs(log, s) == 2);
+        String slip = printer.text();
+        assertEquals(1, count(slip, "厨房单"));
+        assertTrue(slip.contains("宫保鸡丁") && slip.contains("鱼香肉丝") && slip.contains(billno(s)));
+        assertFalse(slip.contains("可乐"));
+
+        PrintInfoDB infos = new PrintInfoDB(index);
+        PrintInfoBean info = infos.getAllPrintInfo(sid).get(0);
+        info.printway = 1;
+        infos.delPrinterInfo("" + info.id);
+        infos.savePrintInfo(info);
+        int from = slip.length();
+        SelloutActivity s2 = payOrder(index, "水煮牛肉", "拍黄瓜");
+        waitFor("slip per dish", () -> printedLogs(log, s2) == 2);
+        String slips = printer.text().substring(from);
+        assertEquals(2, count(slips, "厨房单"));
+        assertTrue(slips.contains("水煮牛肉") && slips.contains("拍黄瓜"));
+        assertTrue(log.getLogNotPrint(sid, spid).isEmpty());
+        printer.stop();
+    }
+
+    @Test
+    public void aSlipForADownKitchenPrinterIsLoggedUnprintedAndReprintedWhenItIsBack() throws Exception {
+        KitchenPrinter printer = KitchenPrinter.start();
+        int port = printer.port();
+        printer.stop();
+        cloud.setPrinterPort(port);
+        IndexActivity index = startLoggedIn();
+        PrintLogDB log = new PrintLogDB(index);
+        String sid = SharedPreferencesUtil.getString("STOREID", ""), spid = SharedPreferencesUtil.getString("PARENTSTOREID", "");
+
+        payOrder(index, "水煮牛肉");
+        waitFor("unprinted log", () -> log.getLogNotPrint(sid, spid).size() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Thread.sleep(500);
+        assertEquals(1, log.getLogNotPrint(sid, spid).size());
+
+        printer = KitchenPrinter.start(port);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        KitchenPrinter back = printer;
+        waitFor("reprint", () -> back.text().contains("水煮牛肉") && log.getLogNotPrint(sid, spid).isEmpty());
+        assertEquals(1, count(back.text(), "水煮牛肉"));
+        printer.stop();
+    }
+
+    @Test
+    public void printSettingsSaveEachOptionAndTheAdaptPrintReachesTheSerialPort() throws Exception {
+        File port = serialFile();
+        System.setProperty("serialport.dir", port.getParent());
+        IndexActivity index = startLoggedIn();
+        UsbDevice usb = attachUsbPrinter(index);
+        PrintSetActivity set = openPrintSet(index);
+
+        int[] types = {R.id.normalMachImageView, R.id.vtMachImageView, R.id.usbMachImageView, R.id.zbcMachImageView,
+                R.id.sunmMachImageView, R.id.gaohuiImageView};
+        for (int t = 0; t < types.length; t++) {
+            click(set, types[t]);
+            assertEquals("" + t, SharedPreferencesUtil.getString("TYPE_MACH", ""));
+        }
+        assertEquals("/dev/ttyUSB0", SharedPreferencesUtil.getString("serialPort", ""));
+        assertEquals("38400", SharedPreferencesUtil.getString("baudrate", ""));
+        pick(set, R.id.gaohuiPortLinearLayout, 0);
+        assertTrue(SharedPreferencesUtil.getString("GAOHUI_PORT", "").startsWith(usb.getDeviceName()));
+        assertTrue(PrintSetActivity.usbPrinterMap.containsValue(usb));
+        click(set, R.id.usbMachImageView);
+        pick(set, R.id.usbPortLinearLayout, 0);
+        assertEquals(printerlibs_caysnpos.PRINTER, SharedPreferencesUtil.getString("usb_port", ""));
+        pick(set, R.id.paperSizeLinearLayout, 1);
+        assertEquals("58", SharedPreferencesUtil.getString("PRINT_PAPER_SIZE", ""));
+        click(set, R.id.normalMachImageView);
+        pick(set, R.id.serialPortLinearLayout, 0);
+        assertEquals(port.getPath(), SharedPreferencesUtil.getString("serialPort", ""));
+        pick(set, R.id.baudrateLinearLayout, 4);
+        assertEquals("115200", SharedPreferencesUtil.getString("baudrate", ""));
+
+        click(set, R.id.adapteLinearLayout);
+        List<String> rates = Arrays.asList(set.getResources().getStringArray(R.array.baudrates_value));
+        waitFor("test tickets", () -> read(port).contains("波特率:" + rates.get(rates.size() - 1)));
+        String tickets = read(port);
+        assertEquals(rates.size(), count(tickets, "测试小票"));
+        for (String rate : rates) {
+            assertTrue(tickets.contains("串口:" + port.getPath() + "\n波特率:" + rate));
+        }
+    }
+
+    @Test
+    public void scanModeDecidesWhetherSelloutScansTheCustomersCodeOrShowsAQrCode() throws Exception {
+        IndexActivity index = startLoggedIn();
+        SharedPreferencesUtil.putString("PAYINTERFLAG", "");
+        click(serviceMenu(index), R.id.scanModeButton);
+        Dialog mode = lastDialog();
+        assertTrue(mode instanceof ScanModeDialog);
+        click(mode, R.id.mode1RadioButton);
+        click(mode, R.id.bindTextView);
+        assertEquals("1", SharedPreferencesUtil.getString("FAST_PAY_SET", ""));
+        SelloutActivity qr = sellout(index, 1, "宫保鸡丁");
+        waitFor("QR code asked of the gateway", () -> "请去后台配置支付参数...".equals(lastToast()));
+        assertFalse(lastDialog() instanceof ScanPayDialog);
+        qr.finish();
+
+        click(serviceMenu(index), R.id.scanModeButton);
+        click(lastDialog(), R.id.mode2RadioButton);
+        click(lastDialog(), R.id.bindTextView);
+        assertEquals("0", SharedPreferencesUtil.getString("FAST_PAY_SET", ""));
+        sellout(index, 1, "宫保鸡丁");
+        assertTrue(lastDialog() instanceof ScanPayDialog);
+    }
+}
