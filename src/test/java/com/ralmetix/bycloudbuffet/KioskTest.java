@@ -41,6 +41,7 @@ public abstract class KioskTest {
         if (cloud == null) {
             cloud = CloudServer.start();
             Net.URL = cloud.baseUrl();
+            Net.PIC_URL = cloud.picUrl();
         }
     }
 

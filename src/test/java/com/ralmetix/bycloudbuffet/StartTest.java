@@ -14,6 +14,8 @@ import com.ralmetix.bycloudbuffet.util.SharedPreferencesUtil;
 import android.support.v7.widget.RecyclerView;
 
 import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 
 import com.jude.rollviewpager.RollPagerView;
 import com.ralmetix.bycloudbuffet.dialog.ExitDialog;
@@ -86,7 +88,13 @@ public class StartTest extends KioskTest {
     public void longPressOpensTheServiceMenuAndExitEndsTheApp() throws Exception {
         IndexActivity index = startLoggedIn();
         RollPagerView banner = (RollPagerView) index.findViewById(R.id.indexRollPagerView);
-        assertTrue(banner.getViewPager().getChildAt(0).performLongClick());
+        final ImageView page = (ImageView) banner.getViewPager().getChildAt(0);
+        waitFor("the banner picture from the picture host", new Callable<Boolean>() {
+            public Boolean call() {
+                return page.getDrawable() instanceof BitmapDrawable;
+            }
+        });
+        assertTrue(page.performLongClick());
         idle();
         Dialog menu = lastDialog();
         assertTrue(menu instanceof ExitDialog);
