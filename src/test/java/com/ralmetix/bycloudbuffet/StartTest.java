@@ -1,6 +1,7 @@
 package com.ralmetix.bycloudbuffet;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -9,6 +10,7 @@ import com.ralmetix.bycloudbuffet.activity.IndexActivity;
 import com.ralmetix.bycloudbuffet.activity.MainActivity;
 import com.ralmetix.bycloudbuffet.application.ByCloundApplication;
 import com.ralmetix.bycloudbuffet.db.GoodsDB;
+import com.ralmetix.bycloudbuffet.db.TableTypeDB;
 import com.ralmetix.bycloudbuffet.util.SharedPreferencesUtil;
 
 import android.support.v7.widget.RecyclerView;
@@ -65,6 +67,11 @@ public class StartTest extends KioskTest {
         assertEquals(ACCOUNT, SharedPreferencesUtil.getString("USERCODE", ""));
         assertEquals("101", SharedPreferencesUtil.getString("STOREID", ""));
         assertTrue(new GoodsDB(index).getAllGoods("100").size() > 0);
+        Cursor tableType = new TableTypeDB(index).getConnection().rawQuery("select operid, isort from t_table_type", null);
+        assertTrue(tableType.moveToFirst());
+        assertEquals(1, tableType.getInt(0));
+        assertEquals(2, tableType.getInt(1));
+        tableType.close();
 
         long t = SystemClock.uptimeMillis();
         index.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));

@@ -65,10 +65,8 @@ public class TableTypeDB extends SqliteDB {
      */
     public void UpdateParams(TableTypeBean item) {
         SQLiteDatabase db = getConnection();
-        // The statement has 12 placeholders but only 10 values are bound, and isort lands in the
-        // operid position.
         db.execSQL("replace into t_table_type (id,spid,sid,code,name,lowtype,lowamt,servicetype,serviceamt,operid,updatetime,isort) values (?,?,?,?,?,?,?,?,?,?,?,?);",
-                new Object[]{item.id, item.spid, item.sid, item.code, item.name, item.lowtype, item.lowamt, item.servicetype, item.serviceamt, item.isort});
+                new Object[]{item.id, item.spid, item.sid, item.code, item.name, item.lowtype, item.lowamt, item.servicetype, item.serviceamt, item.operid, item.updatetime, item.isort});
     }
 
     /**
@@ -78,9 +76,8 @@ public class TableTypeDB extends SqliteDB {
     public void saveTableType(List<TableTypeBean> ttList) {
         SQLiteDatabase db = getConnection();
         for (TableTypeBean item : ttList) {
-            // These values are bound in the same shifted order as in UpdateParams.
             db.execSQL("replace into t_table_type (id,spid,sid,code,name,lowtype,lowamt,servicetype,serviceamt,operid,updatetime,isort) values (?,?,?,?,?,?,?,?,?,?,?,?);",
-                    new Object[]{item.id, item.spid, item.sid, item.code, item.name, item.lowtype, item.lowamt, item.servicetype, item.serviceamt, item.isort});
+                    new Object[]{item.id, item.spid, item.sid, item.code, item.name, item.lowtype, item.lowamt, item.servicetype, item.serviceamt, item.operid, item.updatetime, item.isort});
         }
     }
 
