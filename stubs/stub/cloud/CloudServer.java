@@ -86,11 +86,27 @@ public class CloudServer implements HttpHandler {
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/CyAppSvr/", this);
+        // The picture host (Net.PIC_URL): every picture path answers the placeholder picture.png.
+        final File picture = new File(f.getParentFile(), "picture.png");
+        server.createContext("/pics/", new HttpHandler() {
+            public void handle(HttpExchange ex) throws IOException {
+                byte[] png = Files.readAllBytes(picture.toPath());
+                ex.getResponseHeaders().set("Content-Type", "image/png");
+                ex.sendResponseHeaders(200, png.length);
+                ex.getResponseBody().write(png);
+                ex.close();
+            }
+        });
         server.start();
     }
 
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/CyAppSvr";
+    }
+
+    /** The picture host's address, for Net.PIC_URL. */
+    public String picUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/pics/";
     }
 
     public int port() {

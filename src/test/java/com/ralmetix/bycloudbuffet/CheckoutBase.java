@@ -29,8 +29,10 @@ import com.ralmetix.bycloudbuffet.db.SalePracticeDB;
 import com.ralmetix.bycloudbuffet.dialog.PaySuccessDialog;
 import com.ralmetix.bycloudbuffet.util.SharedPreferencesUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -51,6 +53,17 @@ public abstract class CheckoutBase extends KioskTest {
     static final String DISH = "宫保鸡丁", PLAIN_DISH = "拍黄瓜";
     protected static GatewayA gatewayA;
     protected static GatewayB gatewayB;
+
+    /** The checkout screen of the test, destroyed after it as a device would. */
+    static ActivityController<SelloutActivity> sellout;
+
+    @After
+    public void closeCheckout() {
+        if (sellout != null) {
+            sellout.pause().stop().destroy();
+            sellout = null;
+        }
+    }
 
     @Before
     public void startGateways() throws Exception {
@@ -94,12 +107,13 @@ public abstract class CheckoutBase extends KioskTest {
         click(((RecyclerView) find(options, R.id.dishRelaPracRecyclerView)).getChildAt(0), R.id.relaPracLinearLayout);
         click(options, R.id.sureButton);
         dish(dishes, PLAIN_DISH);
-        System.out.println("PROBE " + lastDialog() + " " + lastToast() + " " + ((TextView) find(main, R.id.totalAmtTextView)).getText());
         click(main, payButton);
-        System.out.println("PROBE " + lastDialog() + " " + lastToast());
         DingingModeActivity mode = next(main, DingingModeActivity.class);
         click(mode, R.id.eatInImageView);
-        return next(mode, SelloutActivity.class);
+        Intent i = shadowOf(mode).getNextStartedActivity();
+        assertEquals(SelloutActivity.class.getName(), i.getComponent().getClassName());
+        sellout = Robolectric.buildActivity(SelloutActivity.class, i).setup();
+        return sellout.get();
     }
 
     private static void dish(RecyclerView dishes, String name) {
@@ -148,11 +162,11 @@ public abstract class CheckoutBase extends KioskTest {
     }
 
     /**
-     * After a payment of amount paid by payName: PaySuccessDialog shows; the sale is in the local
-     * tables (master, 2 lines, the cooking option, the payment) and reached the cloud with its flow
-     * number; OK returns to IndexActivity.
+     * After a payment of amount paid by payName with the gateway's trade number (or null): PaySuccessDialog
+     * shows; the sale is in the local tables (master, 2 lines, the cooking option, the payment) and
+     * reached the cloud with its flow number; OK returns to IndexActivity.
      */
-    static void assertSaleDoneAndBackToStart(final SelloutActivity s, final String billno, double amount, String payName) throws Exception {
+    static void assertSaleDoneAndBackToStart(final SelloutActivity s, final String billno, double amount, String payName, String trade) throws Exception {
         waitFor("pay success", new Callable<Boolean>() {
             public Boolean call() {
                 return paySuccess() != null;
@@ -167,12 +181,12 @@ public abstract class CheckoutBase extends KioskTest {
         String id = one(new SaleDB(s).getReadableDatabase(), "select id from t_sale_master where billno = ? and upflag = 1 and rramt = " + amount, billno);
         assertEquals("2", one(new SaleDetailDB(s).getReadableDatabase(), "select count(*) from t_sale_detail where masterid = ?", id));
         assertEquals("1", one(new SalePracticeDB(s).getReadableDatabase(), "select count(*) from t_sale_memo where masterid = ?", id));
-        assertEquals(payName, one(new PayDB(s).getReadableDatabase(), "select payname from t_sale_payway where masterid = ? and payamt = " + amount, id));
+        assertEquals(payName + " " + trade, one(new PayDB(s).getReadableDatabase(), "select payname || ' ' || ifnull(wx_trade, 'null') from t_sale_payway where masterid = ? and payamt = " + amount, id));
         waitFor("back to the start", new Callable<Boolean>() {
             public Boolean call() {
                 PaySuccessDialog d = paySuccess();
                 if (d != null) {
-                    d.findViewById(R.id.sureButton).performClick();
+                    click(d, R.id.sureButton);
                 }
                 Intent i = shadowOf(s).getNextStartedActivity();
                 return i != null && IndexActivity.class.getName().equals(i.getComponent().getClassName()) && s.isFinishing();

@@ -24,7 +24,7 @@ public class CheckoutQrTest extends CheckoutBase {
 
         waitUnpaidQuery(order);
         gatewayA.markPaid(billno);
-        assertSaleDoneAndBackToStart(s, billno, 40.0, "微信");
+        assertSaleDoneAndBackToStart(s, billno, 40.0, "微信", "T" + order.getString("sn"));
     }
 
     @Test
@@ -38,7 +38,7 @@ public class CheckoutQrTest extends CheckoutBase {
 
         waitUnpaidQuery(order);
         gatewayB.markPaid(no);
-        assertSaleDoneAndBackToStart(s, billno, 40.0, "支付宝");
+        assertSaleDoneAndBackToStart(s, billno, 40.0, "支付宝", order.getString("sn"));
     }
 
     /** The screen asks the gateway, gets "unpaid", and goes on waiting. */

@@ -1173,6 +1173,7 @@ public class SelloutActivity extends BaseActivity {
         printLogList = null;
         printdishList = null;
         payways.clear();
+        paydetail = new PaymentBean();
         memberInfo = null;
         storeid = null;
         parentstoreid = null;
