@@ -482,16 +482,20 @@ public class CloudServer implements HttpHandler {
         touch("t_product_warn");
     }
 
-    /** Highest 4-digit serial among today's uploaded bill numbers, else the data file's billno. */
+    /**
+     * The serial after the highest 4-digit serial among today's uploaded bill numbers (dashes
+     * ignored; a fresh login uses it as is), else the data file's billno.
+     */
     private String maxSerial() {
         String today = new SimpleDateFormat("yyMMdd").format(new java.util.Date());
         int max = -1;
         for (JSONObject s : kept("sale")) {
             String b = s.getJSONArray("master").getJSONObject(0).getString("billno");
+            if (b != null) b = b.replace("-", "");
             if (b != null && b.length() >= 10 && b.substring(b.length() - 10, b.length() - 4).equals(today))
                 max = Math.max(max, Integer.parseInt(b.substring(b.length() - 4)));
         }
-        return max < 0 ? state.getString("billno") : String.valueOf(max);
+        return max < 0 ? state.getString("billno") : String.valueOf(max + 1);
     }
 
     private boolean changedSince(String t, String since) {

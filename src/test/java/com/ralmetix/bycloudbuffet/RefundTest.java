@@ -101,7 +101,7 @@ public class RefundTest extends KioskTest {
         assertEquals(1, saleDB.getMasterInfo(oldId, "101").refflag);
         assertEquals(-40, detailDB.getAllPaymentDetail("" + refund.id).stream().mapToDouble(d -> d.rramt).sum(), 0.001);
         assertEquals(-40, payDB.getTypePayDetail("" + refund.id).get(0).rramt, 0.001);
-        waitFor("money back on the card", () -> cloud.balance("880009") == before + 40);
+        waitFor("money back on the card", () -> Math.abs(cloud.balance("880009") - before - 40) < 0.001);
         assertEquals(sale.billno, last(cloud.kept("recharge")).getString("billno"));
     }
 
