@@ -1,7 +1,5 @@
 package com.ralmetix.bycloudbuffet;
 
-import android.os.SystemClock;
-
 import com.ralmetix.bycloudbuffet.activity.IndexActivity;
 import com.ralmetix.bycloudbuffet.activity.SelloutActivity;
 import com.ralmetix.bycloudbuffet.dialog.MakeSureDialog;
@@ -46,7 +44,7 @@ public class CheckoutMemberTest extends CheckoutBase {
                 return "密码不通过！".equals(lastToast());
             }
         });
-        SystemClock.sleep(1100);
+        Thread.sleep(1100); // the button ignores a second press within 1 s
         enterCard(s, "880002", "654321");
         waitFor("member confirm", new Callable<Boolean>() {
             public Boolean call() {

@@ -38,6 +38,11 @@ public abstract class KioskTest {
 
     @Before
     public void startStandIns() throws Exception {
+        // ButterKnife ignores clicks until a posted runnable re-enables them; a test that ended
+        // before the looper ran it must not leave the next test's clicks ignored.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         if (cloud == null) {
             cloud = CloudServer.start();
             Net.URL = cloud.baseUrl();
