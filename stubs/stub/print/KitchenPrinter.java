@@ -7,26 +7,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.Charset;
 
-public class KitchenPrinter {
-    private final ServerSocket server;
+public class KitchenPrinter extends TcpStandIn {
     private final ByteArrayOutputStream received = new ByteArrayOutputStream();
 
     private KitchenPrinter(int port) throws IOException {
-        server = new ServerSocket();
-        server.setReuseAddress(true);
-        server.bind(new java.net.InetSocketAddress(InetAddress.getByName("127.0.0.1"), port));
-        Thread t = new Thread(new Runnable() {
-            public void run() {
-                accept();
-            }
-        }, "kitchen-printer");
-        t.setDaemon(true);
-        t.start();
+        super(port);
     }
 
     /** Starts on a free port. */
@@ -39,14 +26,6 @@ public class KitchenPrinter {
         return new KitchenPrinter(port);
     }
 
-    public int port() {
-        return server.getLocalPort();
-    }
-
-    public void stop() throws IOException {
-        server.close();
-    }
-
     /** Everything received so far, decoded as GBK. */
     public String text() {
         synchronized (received) {
@@ -54,49 +33,22 @@ public class KitchenPrinter {
         }
     }
 
-    private void accept() {
-        while (!server.isClosed()) {
-            try {
-                final Socket s = server.accept();
-                Thread t = new Thread(new Runnable() {
-                    public void run() {
-                        serve(s);
-                    }
-                }, "kitchen-printer-conn");
-                t.setDaemon(true);
-                t.start();
-            } catch (IOException e) {
-                return;
+    protected void serve(InputStream in, OutputStream out) throws IOException {
+        byte[] buf = new byte[4096];
+        int b1 = -1, b2 = -1;
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            synchronized (received) {
+                received.write(buf, 0, n);
             }
-        }
-    }
-
-    private void serve(Socket s) {
-        try {
-            InputStream in = s.getInputStream();
-            OutputStream out = s.getOutputStream();
-            byte[] buf = new byte[4096];
-            int b1 = -1, b2 = -1;
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                synchronized (received) {
-                    received.write(buf, 0, n);
+            for (int i = 0; i < n; i++) {
+                int b = buf[i];
+                if (b1 == 16 && b2 == 4 && b == 1) {
+                    out.write(22);
+                    out.flush();
                 }
-                for (int i = 0; i < n; i++) {
-                    int b = buf[i];
-                    if (b1 == 16 && b2 == 4 && b == 1) {
-                        out.write(22);
-                        out.flush();
-                    }
-                    b1 = b2;
-                    b2 = b;
-                }
-            }
-        } catch (IOException ignored) {
-        } finally {
-            try {
-                s.close();
-            } catch (IOException ignored) {
+                b1 = b2;
+                b2 = b;
             }
         }
     }
