@@ -52,8 +52,12 @@ public class OrderingTest extends KioskTest {
         Dialog pack = lastDialog();
         tapText(pack, "宫保鸡丁");
         click(pack, R.id.numberButton);
-        type(lastDialog(), R.id.numEditText, "2");
-        click(lastDialog(), R.id.sureButton);
+        Dialog quantity = lastDialog();
+        type(quantity, R.id.numEditText, "3");          // over the group's maximum: refused
+        click(quantity, R.id.sureButton);
+        assertTrue(quantity.isShowing());
+        type(quantity, R.id.numEditText, "2");
+        click(quantity, R.id.sureButton);
         click(pack, R.id.sureButton);
         tapCategory(main, "凉菜");
         tapText(main, "拍黄瓜");                        // the gift left the menu's dish as it was
@@ -100,6 +104,13 @@ public class OrderingTest extends KioskTest {
         click(lastDialog(), R.id.sureButton);
         assertEquals(Arrays.asList("米饭 2 4.0 []"), lines(main));
         assertEquals("4.0", text(main, R.id.totalAmtTextView));
+
+        row(main, "米饭").findViewById(R.id.selectPracEditTextView).performClick();   // the line's practice
+        idle();
+        tapText(lastDialog(), "加蛋");
+        click(lastDialog(), R.id.sureButton);
+        assertEquals(Arrays.asList("米饭 2 8.0 [加蛋]"), lines(main));
+        assertEquals("8.0", text(main, R.id.totalAmtTextView));
 
         click(main, R.id.delOrderImageView);
         click(lastDialog(), R.id.cancelButton);
