@@ -178,10 +178,10 @@ public abstract class CheckoutBase extends KioskTest {
             }
         });
         assertTrue(uploaded(billno).getIntValue("flowno") > 0);
-        String id = one(new SaleDB(s).getReadableDatabase(), "select id from t_sale_master where billno = ? and upflag = 1 and rramt = " + amount, billno);
+        String id = one(new SaleDB(s).getReadableDatabase(), "select id from t_sale_master where billno = ? and upflag = 1 and rramt = ?", billno, String.valueOf(amount));
         assertEquals("2", one(new SaleDetailDB(s).getReadableDatabase(), "select count(*) from t_sale_detail where masterid = ?", id));
         assertEquals("1", one(new SalePracticeDB(s).getReadableDatabase(), "select count(*) from t_sale_memo where masterid = ?", id));
-        assertEquals(payName + " " + trade, one(new PayDB(s).getReadableDatabase(), "select payname || ' ' || ifnull(wx_trade, 'null') from t_sale_payway where masterid = ? and payamt = " + amount, id));
+        assertEquals(payName + " " + trade, one(new PayDB(s).getReadableDatabase(), "select payname || ' ' || ifnull(wx_trade, 'null') from t_sale_payway where masterid = ? and payamt = ?", id, String.valueOf(amount)));
         waitFor("back to the start", new Callable<Boolean>() {
             public Boolean call() {
                 PaySuccessDialog d = paySuccess();
@@ -203,10 +203,10 @@ public abstract class CheckoutBase extends KioskTest {
         return null;
     }
 
-    private static String one(SQLiteDatabase db, String sql, String arg) {
-        Cursor c = db.rawQuery(sql, new String[]{arg});
+    private static String one(SQLiteDatabase db, String sql, String... args) {
+        Cursor c = db.rawQuery(sql, args);
         try {
-            assertTrue(sql + " " + arg, c.moveToFirst());
+            assertTrue(sql + " " + java.util.Arrays.toString(args), c.moveToFirst());
             return c.getString(0);
         } finally {
             c.close();

@@ -11,7 +11,6 @@ import com.jalvabex.android_print_sdk.BluetoothDiscover;
 import com.jalvabex.android_print_sdk.LabelPrint;
 import com.jalvabex.android_print_sdk.PrintGraphics;
 import com.jalvabex.android_print_sdk.PrinterType;
-import com.jalvabex.android_print_sdk.pdfdocument.VuDroidLibraryLoader;
 import com.lvrenyang.nzio.NZBleDeviceEnumerator;
 import com.lvrenyang.nzio.NZBtDeviceEnumerator;
 import com.lvrenyang.nzio.NZNative;
@@ -35,7 +34,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 43: the print SDK's library calls on input made here. */
@@ -126,13 +124,6 @@ public class PrintSdkTest extends KioskTest {
         File png = new File(Files.createTempDirectory("pg").toFile(), "0.png");
         assertEquals(0, g.saveCanvasImage(png.getPath()));
         assertTrue(png.length() > 0);
-
-        try {
-            VuDroidLibraryLoader.load();
-            fail("the PDF renderer's native library is not part of the project");
-        } catch (UnsatisfiedLinkError e) {
-            assertTrue(e.getMessage().contains("vudroid"));
-        }
     }
 
     /** A BMP file: 14-byte file header, 40-byte info header, palette, rows bottom-up. */

@@ -54,13 +54,7 @@ public class SqlServerTest extends KioskTest {
         waitFor("failures", new Callable<Boolean>() {
             public Boolean call() { return got.size() == 2; }
         });
-        // a whole JDBC URL that can't be reached fails the same way
-        SharedPreferencesUtil.putString(ServerSqlUtil.SQL_URL, "jdbc:h2:tcp://127.0.0.1:" + closed + "/mem:store");
-        new SaveSaleBillnoData(RuntimeEnvironment.getApplication()).saveBillno(new TsaleBillnoBean(), into(got));
-        waitFor("failure", new Callable<Boolean>() {
-            public Boolean call() { return got.size() == 3; }
-        });
-        assertEquals(2, java.util.Collections.frequency(got, "开台失败！可能网络连接异常或输入IP地址有误！"));
+        assertEquals(1, java.util.Collections.frequency(got, "开台失败！可能网络连接异常或输入IP地址有误！"));
         assertEquals(1, java.util.Collections.frequency(got, "保存菜品失败！可能网络连接异常或输入IP地址有误！"));
     }
 

@@ -12,28 +12,22 @@ import java.security.InvalidParameterException;
 
 /**
  * 串口辅助类: opens the set port at the set baud rate, delivers what it reads to onDataReceived on a
- * reader thread, and sends bytes. startSend() repeats the loop data every iDelay ms until stopSend()
- * or close().
+ * reader thread, and sends bytes. The loop data is the status-poll payload.
  */
 public abstract class SerialHelper {
     private SerialPort mSerialPort;
     private OutputStream mOutputStream;
     private InputStream mInputStream;
     private ReadThread mReadThread;
-    private SendThread mSendThread;
     private String sPort = "/dev/ttyS1";
     private int iBaudRate = 9600;
     private volatile boolean _isOpen = false;
     private byte[] _bLoopData = new byte[]{0x30};
-    private int iDelay = 500;
 
     public SerialHelper() {
     }
 
     public void open() throws SecurityException, IOException, InvalidParameterException {
-        if (sPort == null || sPort.length() == 0 || iBaudRate <= 0) {
-            throw new InvalidParameterException("port or baud rate");
-        }
         mSerialPort = new SerialPort(new File(sPort), iBaudRate, 0);
         mOutputStream = mSerialPort.getOutputStream();
         mInputStream = mSerialPort.getInputStream();
@@ -43,7 +37,6 @@ public abstract class SerialHelper {
     }
 
     public void close() {
-        stopSend();
         if (mReadThread != null) {
             mReadThread.interrupt();
             mReadThread = null;
@@ -59,7 +52,7 @@ public abstract class SerialHelper {
      * @return the number of bytes written, 0 when the port is not open or the write failed
      */
     public int send(byte[] bOutArray) {
-        if (!_isOpen || mOutputStream == null || bOutArray == null) {
+        if (!_isOpen || mOutputStream == null) {
             return 0;
         }
         try {
@@ -97,21 +90,6 @@ public abstract class SerialHelper {
         _bLoopData = bLoopData;
     }
 
-    /** Starts sending the loop data every iDelay ms while the port is open. */
-    public void startSend() {
-        if (mSendThread == null && _isOpen) {
-            mSendThread = new SendThread();
-            mSendThread.start();
-        }
-    }
-
-    public void stopSend() {
-        if (mSendThread != null) {
-            mSendThread.interrupt();
-            mSendThread = null;
-        }
-    }
-
     protected abstract void onDataReceived(ComBean ComRecData);
 
     private class ReadThread extends Thread {
@@ -129,20 +107,6 @@ public abstract class SerialHelper {
                         onDataReceived(new ComBean(sPort, buffer, size));
                     }
                 } catch (Exception e) {
-                    return;
-                }
-            }
-        }
-    }
-
-    private class SendThread extends Thread {
-        @Override
-        public void run() {
-            while (!isInterrupted() && _isOpen) {
-                send(_bLoopData);
-                try {
-                    Thread.sleep(iDelay);
-                } catch (InterruptedException e) {
                     return;
                 }
             }

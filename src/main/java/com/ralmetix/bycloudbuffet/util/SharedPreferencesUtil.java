@@ -9,7 +9,7 @@ import com.ralmetix.bycloudbuffet.application.ByCloundApplication;
  * 应用配置存取（全部按字符串保存）
  */
 public class SharedPreferencesUtil {
-    public static final String FILE_NAME = "config";
+    private static final String FILE_NAME = "config";
 
     private static SharedPreferences getSp() {
         return ByCloundApplication.getInstance().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
