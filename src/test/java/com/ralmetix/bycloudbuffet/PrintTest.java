@@ -25,6 +25,7 @@ import com.ralmetix.bycloudbuffet.bean.PrintLogBean;
 import com.ralmetix.bycloudbuffet.db.GoodsDB;
 import com.ralmetix.bycloudbuffet.db.PrintInfoDB;
 import com.ralmetix.bycloudbuffet.db.PrintLogDB;
+import com.ralmetix.bycloudbuffet.dialog.MemberPayCheckDialog;
 import com.ralmetix.bycloudbuffet.dialog.PrintTicketFailDialog;
 import com.ralmetix.bycloudbuffet.dialog.ScanModeDialog;
 import com.ralmetix.bycloudbuffet.dialog.ScanPayDialog;
@@ -61,7 +62,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 26-31: receipts by printer type, kitchen slips and their reprint, labels, printer settings, scan mode. */
 @Config(shadows = PrintTest.KeptUsbConnection.class)
-public class PrintTest extends KioskTest {
+public class PrintTest extends CheckoutBase {
     static final Charset GBK = Charset.forName("GBK");
 
     /** Robolectric's USB connection, keeping what is bulk-written instead of piping it. */
@@ -184,15 +185,17 @@ public class PrintTest extends KioskTest {
     public void serialPrinterGetsTheReceiptAndThePrintServiceTheLabel() throws Exception {
         PrintService service = PrintService.start();
         cloud.state().getJSONObject("store").put("storeip", "127.0.0.1");
-        IndexActivity index = startLoggedIn();
         File port = serialFile();
-        SharedPreferencesUtil.putString("serialPort", port.getPath());
-        SharedPreferencesUtil.putString("PRINT_SERVICE_PORT", "" + service.port());
-
-        SelloutActivity s = payOrder(index, "宫保鸡丁", "可乐");
+        // a paid order from the start: checkout's two dishes, paid by member card (90 %: 36.00)
+        SelloutActivity s = checkout(R.id.memCardLinearLayout, "serialPort", port.getPath(), "PRINT_SERVICE_PORT", "" + service.port());
+        type(s, R.id.phoneEditText, "880001");
+        type(s, R.id.pswEditText, "123456");
+        click(s, R.id.sureButton);
+        waitFor("member confirm", () -> lastDialog() instanceof MemberPayCheckDialog && lastDialog().isShowing());
+        click(lastDialog(), R.id.sureTextView);
         waitFor("receipt", () -> read(port).contains("谢谢惠顾"));
         String receipt = read(port);
-        assertReceipt(receipt, s, "34.00", "宫保鸡丁", "可乐");
+        assertReceipt(receipt, s, "36.00", DISH, PLAIN_DISH);
         // PrintCmd: a centred double-size title, then the cut and the printer's reset at the end
         assertTrue(receipt.contains("\u001ba\u0001\u001d!\u0011***自助点餐***\n"));
         assertTrue(receipt.endsWith("谢谢惠顾\n\n\n\n\u001dVB\u0000\u001b@"));
