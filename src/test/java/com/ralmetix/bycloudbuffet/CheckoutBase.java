@@ -86,6 +86,11 @@ public abstract class CheckoutBase extends KioskTest {
      * DISH with its first cooking option and PLAIN_DISH, press payButton, choose eat-in.
      */
     static SelloutActivity checkout(int payButton, String... prefs) throws Exception {
+        return checkout(payButton, java.util.Collections.singletonList(PLAIN_DISH), prefs);
+    }
+
+    /** As checkout(payButton, prefs), with one of each of plainDishes (dishes without options) in place of PLAIN_DISH. */
+    static SelloutActivity checkout(int payButton, java.util.List<String> plainDishes, String... prefs) throws Exception {
         IndexActivity index = startLoggedIn();
         SharedPreferencesUtil.putString("PAY_GATEWAY_A_URL", gatewayA.baseUrl());
         SharedPreferencesUtil.putString("PAY_GATEWAY_B_URL", gatewayB.url());
@@ -104,9 +109,14 @@ public abstract class CheckoutBase extends KioskTest {
         });
         dish(dishes, DISH);
         Dialog options = lastDialog();
+        if (options == null || options.findViewById(R.id.dishRelaPracRecyclerView) == null) {
+            throw new AssertionError("no options dialog; last: " + options + " toast: " + lastToast());
+        }
         click(((RecyclerView) find(options, R.id.dishRelaPracRecyclerView)).getChildAt(0), R.id.relaPracLinearLayout);
         click(options, R.id.sureButton);
-        dish(dishes, PLAIN_DISH);
+        for (String name : plainDishes) {
+            dish(dishes, name);
+        }
         click(main, payButton);
         DingingModeActivity mode = next(main, DingingModeActivity.class);
         click(mode, R.id.eatInImageView);
@@ -166,7 +176,7 @@ public abstract class CheckoutBase extends KioskTest {
      * shows; the sale is in the local tables (master, 2 lines, the cooking option, the payment) and
      * reached the cloud with its flow number; OK returns to IndexActivity.
      */
-    static void assertSaleDoneAndBackToStart(final SelloutActivity s, final String billno, double amount, String payName, String trade) throws Exception {
+    static void assertSaleDoneAndBackToStart(final SelloutActivity s, final String billno, final double amount, String payName, String trade) throws Exception {
         waitFor("pay success", new Callable<Boolean>() {
             public Boolean call() {
                 return paySuccess() != null;
@@ -178,6 +188,17 @@ public abstract class CheckoutBase extends KioskTest {
             }
         });
         assertTrue(uploaded(billno).getIntValue("flowno") > 0);
+        final SaleDB sales = new SaleDB(s);
+        waitFor("the sale marked uploaded", new Callable<Boolean>() {
+            public Boolean call() {
+                Cursor c = sales.getReadableDatabase().rawQuery("select 1 from t_sale_master where billno = ? and upflag = 1", new String[]{billno});
+                try {
+                    return c.moveToFirst();
+                } finally {
+                    c.close();
+                }
+            }
+        });
         String id = one(new SaleDB(s).getReadableDatabase(), "select id from t_sale_master where billno = ? and upflag = 1 and rramt = ?", billno, String.valueOf(amount));
         assertEquals("2", one(new SaleDetailDB(s).getReadableDatabase(), "select count(*) from t_sale_detail where masterid = ?", id));
         assertEquals("1", one(new SalePracticeDB(s).getReadableDatabase(), "select count(*) from t_sale_memo where masterid = ?", id));

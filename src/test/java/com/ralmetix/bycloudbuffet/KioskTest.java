@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.ralmetix.bycloudbuffet.activity.IndexActivity;
+import com.ralmetix.bycloudbuffet.dialog.TipsDialog;
 import com.ralmetix.bycloudbuffet.net.Net;
 
 import org.junit.Before;
@@ -156,12 +157,19 @@ public abstract class KioskTest {
         return index;
     }
 
-    /** Logs in and waits for the catalogue download to end (the banner shows). */
+    /** Logs in and waits for the catalogue download to end (its result shows, then the banner). */
     public static IndexActivity startLoggedIn() throws Exception {
+        final int shown = ShadowDialog.getShownDialogs().size();
         final IndexActivity index = startAndLogin(ACCOUNT, PASSWORD);
         waitFor("download", new Callable<Boolean>() {
             public Boolean call() {
-                return index.findViewById(R.id.indexRollPagerView).getVisibility() == View.VISIBLE;
+                java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+                for (int i = shown; i < dialogs.size(); i++) {
+                    if (dialogs.get(i) instanceof TipsDialog) {
+                        return index.findViewById(R.id.indexRollPagerView).getVisibility() == View.VISIBLE;
+                    }
+                }
+                return false;
             }
         });
         return index;

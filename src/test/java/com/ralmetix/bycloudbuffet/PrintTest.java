@@ -20,10 +20,8 @@ import com.ralmetix.bycloudbuffet.activity.SelloutActivity;
 import com.ralmetix.bycloudbuffet.application.ByCloundApplication;
 import com.ralmetix.bycloudbuffet.bean.BillOrder;
 import com.ralmetix.bycloudbuffet.bean.GoodsBean;
-import com.ralmetix.bycloudbuffet.bean.PrintInfoBean;
 import com.ralmetix.bycloudbuffet.bean.PrintLogBean;
 import com.ralmetix.bycloudbuffet.db.GoodsDB;
-import com.ralmetix.bycloudbuffet.db.PrintInfoDB;
 import com.ralmetix.bycloudbuffet.db.PrintLogDB;
 import com.ralmetix.bycloudbuffet.dialog.MemberPayCheckDialog;
 import com.ralmetix.bycloudbuffet.dialog.PrintTicketFailDialog;
@@ -50,6 +48,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import stub.print.KitchenPrinter;
@@ -126,25 +125,36 @@ public class PrintTest extends CheckoutBase {
         return Robolectric.buildActivity(SelloutActivity.class, i).setup().get();
     }
 
-    /** A WeChat checkout (its scan dialog opens) that ends as a successful payment does: doPay. */
-    static SelloutActivity payOrder(Context ctx, String... dishes) {
-        SelloutActivity sellout = sellout(ctx, 1, dishes);
-        SelloutActivity.doPay(sellout);
-        return sellout;
-    }
-
-    static String billno(SelloutActivity s) {
+    /**
+     * A paid order from the start (DISH and plainDishes, paid by member card 880001) with the given
+     * preferences; its bill number. The previous checkout screen of the test is closed first.
+     */
+    String paidOrder(List<String> plainDishes, String... prefs) throws Exception {
+        closeCheckout();
+        SelloutActivity s = checkout(R.id.memCardLinearLayout, plainDishes, prefs);
+        type(s, R.id.phoneEditText, "880001");
+        type(s, R.id.pswEditText, "123456");
+        click(s, R.id.sureButton);
+        waitFor("member confirm", () -> lastDialog() instanceof MemberPayCheckDialog && lastDialog().isShowing());
+        click(lastDialog(), R.id.sureTextView);
         return s.getIntent().getStringExtra("billno");
     }
 
-    /** The receipt holds the bill number, each dish and the total. */
-    static void assertReceipt(String receipt, SelloutActivity s, String total, String... dishes) {
-        assertTrue(receipt, receipt.contains("单号:" + billno(s)));
-        for (String d : dishes) {
-            assertTrue(receipt, receipt.contains(d));
-        }
-        assertTrue(receipt, receipt.contains("总金额:" + total));
+    String paidOrder(String... prefs) throws Exception {
+        return paidOrder(Collections.singletonList(PLAIN_DISH), prefs);
+    }
+
+    /** The receipt holds the bill number, checkout's two dishes and the total (member price, 90 % of 40.00). */
+    static void assertReceipt(String receipt, String billno) {
+        assertTrue(receipt, receipt.contains("单号:" + billno));
+        assertTrue(receipt, receipt.contains(DISH) && receipt.contains(PLAIN_DISH));
+        assertTrue(receipt, receipt.contains("总金额:36.00"));
         assertTrue(receipt, receipt.contains("谢谢惠顾"));
+    }
+
+    /** What was sent after the first from bytes. */
+    static String tail(byte[] all, int from) {
+        return new String(Arrays.copyOfRange(all, from, all.length), GBK);
     }
 
     /** Long press on the banner: the service menu (ExitDialog). */
@@ -186,16 +196,10 @@ public class PrintTest extends CheckoutBase {
         PrintService service = PrintService.start();
         cloud.state().getJSONObject("store").put("storeip", "127.0.0.1");
         File port = serialFile();
-        // a paid order from the start: checkout's two dishes, paid by member card (90 %: 36.00)
-        SelloutActivity s = checkout(R.id.memCardLinearLayout, "serialPort", port.getPath(), "PRINT_SERVICE_PORT", "" + service.port());
-        type(s, R.id.phoneEditText, "880001");
-        type(s, R.id.pswEditText, "123456");
-        click(s, R.id.sureButton);
-        waitFor("member confirm", () -> lastDialog() instanceof MemberPayCheckDialog && lastDialog().isShowing());
-        click(lastDialog(), R.id.sureTextView);
+        String billno = paidOrder("serialPort", port.getPath(), "PRINT_SERVICE_PORT", "" + service.port());
         waitFor("receipt", () -> read(port).contains("谢谢惠顾"));
         String receipt = read(port);
-        assertReceipt(receipt, s, "36.00", DISH, PLAIN_DISH);
+        assertReceipt(receipt, billno);
         // PrintCmd: a centred double-size title, then the cut and the printer's reset at the end
         assertTrue(receipt.contains("\u001ba\u0001\u001d!\u0011***自助点餐***\n"));
         assertTrue(receipt.endsWith("谢谢惠顾\n\n\n\n\u001dVB\u0000\u001b@"));
@@ -205,18 +209,16 @@ public class PrintTest extends CheckoutBase {
         JSONObject job = service.jobs().get(0);
         assertEquals("PrintLabelSocekt", job.getString("MethodName"));
         JSONObject data = job.getJSONArray("Data").getJSONObject(0);
-        assertEquals(billno(s), data.getString("BillNo"));
+        assertEquals(billno, data.getString("BillNo"));
         assertEquals(2, data.getJSONArray("SaleDetailList").size());
         service.stop();
     }
 
     @Test
     public void aPrinterThatCannotBeOpenedShowsThePrintFailure() throws Exception {
-        IndexActivity index = startLoggedIn();
-        SharedPreferencesUtil.putString("serialPort", new File(serialFile().getParentFile(), "none/ttyS9").getPath());
-        SelloutActivity s = payOrder(index, "宫保鸡丁");
+        String billno = paidOrder("serialPort", new File(serialFile().getParentFile(), "none/ttyS9").getPath());
         waitFor("failure", () -> lastDialog() instanceof PrintTicketFailDialog);
-        assertEquals(billno(s), ((android.widget.TextView) find(lastDialog(), R.id.billnoTextView)).getText().toString());
+        assertEquals(billno, ((android.widget.TextView) find(lastDialog(), R.id.billnoTextView)).getText().toString());
     }
 
     @Test
@@ -227,32 +229,30 @@ public class PrintTest extends CheckoutBase {
 
         click(set, R.id.sunmMachImageView);
         int before = AidlUtil.getInstance().getSentData().length;
-        SelloutActivity s = payOrder(index, "鱼香肉丝");
-        waitFor("built-in", () -> AidlUtil.getInstance().getSentData().length > before);
-        byte[] all = AidlUtil.getInstance().getSentData();
-        assertReceipt(new String(Arrays.copyOfRange(all, before, all.length), GBK), s, "26.00", "鱼香肉丝");
+        String billno = paidOrder();
+        waitFor("built-in", () -> tail(AidlUtil.getInstance().getSentData(), before).contains("谢谢惠顾"));
+        assertReceipt(tail(AidlUtil.getInstance().getSentData(), before), billno);
 
         click(set, R.id.usbMachImageView);
         pick(set, R.id.usbPortLinearLayout, 0);
         int jnaBefore = printerlibs_caysnpos.getWritten().length;
-        s = payOrder(index, "拍黄瓜");
-        waitFor("usb library", () -> printerlibs_caysnpos.getWritten().length > jnaBefore);
-        all = printerlibs_caysnpos.getWritten();
-        assertReceipt(new String(Arrays.copyOfRange(all, jnaBefore, all.length), GBK), s, "12.00", "拍黄瓜");
+        String billno2 = paidOrder();
+        waitFor("usb library", () -> tail(printerlibs_caysnpos.getWritten(), jnaBefore).contains("谢谢惠顾"));
+        assertReceipt(tail(printerlibs_caysnpos.getWritten(), jnaBefore), billno2);
 
         click(set, R.id.gaohuiImageView);
         pick(set, R.id.gaohuiPortLinearLayout, 0);
         KeptUsbConnection.WRITTEN.reset();
-        s = payOrder(index, "米饭");
-        waitFor("usb", () -> KeptUsbConnection.WRITTEN.size() > 0 && new String(KeptUsbConnection.WRITTEN.toByteArray(), GBK).contains("谢谢惠顾"));
-        assertReceipt(new String(KeptUsbConnection.WRITTEN.toByteArray(), GBK), s, "2.00", "米饭");
+        String billno3 = paidOrder();
+        waitFor("usb", () -> new String(KeptUsbConnection.WRITTEN.toByteArray(), GBK).contains("谢谢惠顾"));
+        assertReceipt(new String(KeptUsbConnection.WRITTEN.toByteArray(), GBK), billno3);
     }
 
     /** The bill's print-log rows marked printed. */
-    static int printedLogs(PrintLogDB log, SelloutActivity s) {
+    static int printedLogs(PrintLogDB log, String billno) {
         int n = 0;
         for (PrintLogBean l : log.getPrinterStatusData(SharedPreferencesUtil.getString("STOREID", ""),
-                SharedPreferencesUtil.getString("PARENTSTOREID", ""), billno(s))) {
+                SharedPreferencesUtil.getString("PARENTSTOREID", ""), billno)) {
             n += l.status;
         }
         return n;
@@ -270,31 +270,32 @@ public class PrintTest extends CheckoutBase {
     public void kitchenPrinterGetsOneCombinedSlipOrOnePerDishAndTheLogMarksThemPrinted() throws Exception {
         KitchenPrinter printer = KitchenPrinter.start();
         cloud.setPrinterPort(printer.port());
-        IndexActivity index = startLoggedIn();
-        PrintLogDB log = new PrintLogDB(index);
-        String sid = SharedPreferencesUtil.getString("STOREID", ""), spid = SharedPreferencesUtil.getString("PARENTSTOREID", "");
+        PrintLogDB log = new PrintLogDB(RuntimeEnvironment.getApplication());
 
-        // printway 2 (the data's): one slip with both hot dishes; the drink is not a kitchen dish
-        SelloutActivity s = payOrder(index, "宫保鸡丁", "鱼香肉丝", "可乐");
-        waitFor("combined slip", () -> printedLogs(log, s) == 2);
+        // printway 2 (the data's): one slip with both dishes; the drink is not a kitchen dish
+        String billno = paidOrder(Arrays.asList(PLAIN_DISH, "可乐"));
+        waitFor("combined slip", () -> printedLogs(log, billno) == 2);
         String slip = printer.text();
         assertEquals(1, count(slip, "厨房单"));
-        assertTrue(slip.contains("宫保鸡丁") && slip.contains("鱼香肉丝") && slip.contains(billno(s)));
+        assertTrue(slip.contains(DISH) && slip.contains(PLAIN_DISH) && slip.contains(billno));
         assertFalse(slip.contains("可乐"));
 
-        PrintInfoDB infos = new PrintInfoDB(index);
-        PrintInfoBean info = infos.getAllPrintInfo(sid).get(0);
-        info.printway = 1;
-        infos.delPrinterInfo("" + info.id);
-        infos.savePrintInfo(info);
-        int from = slip.length();
-        SelloutActivity s2 = payOrder(index, "水煮牛肉", "拍黄瓜");
-        waitFor("slip per dish", () -> printedLogs(log, s2) == 2);
-        String slips = printer.text().substring(from);
-        assertEquals(2, count(slips, "厨房单"));
-        assertTrue(slips.contains("水煮牛肉") && slips.contains("拍黄瓜"));
-        assertTrue(log.getLogNotPrint(sid, spid).isEmpty());
-        printer.stop();
+        // printway 1, set in the back office and downloaded at the next start: a slip per dish
+        cloud.table("t_print_info").getJSONObject(0).put("printway", 1);
+        cloud.touch("t_print_info");
+        try {
+            int from = slip.length();
+            String billno2 = paidOrder();
+            waitFor("slip per dish", () -> printedLogs(log, billno2) == 2 && count(printer.text().substring(from), "厨房单") == 2);
+            String slips = printer.text().substring(from);
+            assertEquals(2, count(slips, "厨房单"));
+            assertTrue(slips.contains(DISH) && slips.contains(PLAIN_DISH));
+            assertTrue(log.getLogNotPrint(SharedPreferencesUtil.getString("STOREID", ""), SharedPreferencesUtil.getString("PARENTSTOREID", "")).isEmpty());
+        } finally {
+            cloud.table("t_print_info").getJSONObject(0).put("printway", 2);
+            cloud.touch("t_print_info");
+            printer.stop();
+        }
     }
 
     @Test
@@ -303,11 +304,10 @@ public class PrintTest extends CheckoutBase {
         int port = printer.port();
         printer.stop();
         cloud.setPrinterPort(port);
-        IndexActivity index = startLoggedIn();
-        PrintLogDB log = new PrintLogDB(index);
-        String sid = SharedPreferencesUtil.getString("STOREID", ""), spid = SharedPreferencesUtil.getString("PARENTSTOREID", "");
+        PrintLogDB log = new PrintLogDB(RuntimeEnvironment.getApplication());
 
-        payOrder(index, "水煮牛肉");
+        paidOrder(Collections.singletonList("可乐")); // one kitchen dish: DISH
+        String sid = SharedPreferencesUtil.getString("STOREID", ""), spid = SharedPreferencesUtil.getString("PARENTSTOREID", "");
         waitFor("unprinted log", () -> log.getLogNotPrint(sid, spid).size() == 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Thread.sleep(500);
@@ -316,8 +316,8 @@ public class PrintTest extends CheckoutBase {
         printer = KitchenPrinter.start(port);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         KitchenPrinter back = printer;
-        waitFor("reprint", () -> back.text().contains("水煮牛肉") && log.getLogNotPrint(sid, spid).isEmpty());
-        assertEquals(1, count(back.text(), "水煮牛肉"));
+        waitFor("reprint", () -> back.text().contains(DISH) && log.getLogNotPrint(sid, spid).isEmpty());
+        assertEquals(1, count(back.text(), DISH));
         printer.stop();
     }
 
