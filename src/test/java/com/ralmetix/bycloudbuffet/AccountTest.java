@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.jude.rollviewpager.RollPagerView;
 import com.ralmetix.bycloudbuffet.activity.CrashUI;
 import com.ralmetix.bycloudbuffet.activity.IndexActivity;
 import com.ralmetix.bycloudbuffet.application.ByCloundApplication;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -37,10 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 3, 4, 5, 8, 9, 32-35: the cloud server's account, machine, upload, heartbeat and crash calls. */
 public class AccountTest extends KioskTest {
-
-    static JSONObject last(List<JSONObject> kept) {
-        return kept.get(kept.size() - 1);
-    }
 
     @Test
     public void activationSwitchesTheMachineOn() throws Exception {
@@ -56,11 +50,7 @@ public class AccountTest extends KioskTest {
     @Test
     public void logOutFromTheBannersServiceMenu() throws Exception {
         IndexActivity index = startLoggedIn();
-        RollPagerView banner = (RollPagerView) find(index, R.id.indexRollPagerView);
-        View page = banner.getViewPager().getChildAt(banner.getViewPager().getCurrentItem());
-        assertTrue(page.performLongClick());
-        idle();
-        click(lastDialog(), R.id.logOutButton);
+        click(serviceMenu(index), R.id.logOutButton);
         waitFor("log out", () -> SharedPreferencesUtil.getString("USERCODE", "").isEmpty());
         assertEquals("0", cloud.state().getJSONObject("mach").getString("status"));
         assertEquals(IndexActivity.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());

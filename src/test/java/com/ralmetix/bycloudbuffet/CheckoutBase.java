@@ -1,15 +1,12 @@
 package com.ralmetix.bycloudbuffet;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -42,7 +39,6 @@ import stub.pay.GatewayA;
 import stub.pay.GatewayB;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,14 +69,6 @@ public abstract class CheckoutBase extends KioskTest {
         }
     }
 
-    /** The next activity prev started, built and set up. */
-    static <T extends Activity> T next(Activity prev, Class<T> type) {
-        Intent i = shadowOf(prev).getNextStartedActivity();
-        assertNotNull("nothing started from " + prev, i);
-        assertEquals(type.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(type, i).setup().get();
-    }
-
     /**
      * From the start: log in, set the given preferences (key, value, ...), touch the banner, order
      * DISH with its first cooking option and PLAIN_DISH, press payButton, choose eat-in.
@@ -97,9 +85,7 @@ public abstract class CheckoutBase extends KioskTest {
         for (int i = 0; i < prefs.length; i += 2) {
             SharedPreferencesUtil.putString(prefs[i], prefs[i + 1]);
         }
-        long t = SystemClock.uptimeMillis();
-        index.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        index.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        touch(index);
         MainActivity main = next(index, MainActivity.class);
         final RecyclerView dishes = (RecyclerView) find(main, R.id.dishRecyclerView);
         waitFor("dishes", new Callable<Boolean>() {
@@ -124,6 +110,13 @@ public abstract class CheckoutBase extends KioskTest {
         assertEquals(SelloutActivity.class.getName(), i.getComponent().getClassName());
         sellout = Robolectric.buildActivity(SelloutActivity.class, i).setup();
         return sellout.get();
+    }
+
+    /** Types the member card and password into the checkout screen and confirms them. */
+    static void enterCard(SelloutActivity s, String card, String password) {
+        type(s, R.id.phoneEditText, card);
+        type(s, R.id.pswEditText, password);
+        click(s, R.id.sureButton);
     }
 
     private static void dish(RecyclerView dishes, String name) {

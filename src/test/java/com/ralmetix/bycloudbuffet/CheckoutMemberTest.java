@@ -69,10 +69,4 @@ public class CheckoutMemberTest extends CheckoutBase {
         assertTrue(s.isFinishing());
         assertFalse(lastDialog().isShowing());
     }
-
-    private static void enterCard(SelloutActivity s, String card, String password) {
-        type(s, R.id.phoneEditText, card);
-        type(s, R.id.pswEditText, password);
-        click(s, R.id.sureButton);
-    }
 }

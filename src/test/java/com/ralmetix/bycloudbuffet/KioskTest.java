@@ -87,6 +87,34 @@ public abstract class KioskTest {
         idle();
     }
 
+    /** A short touch (down, then up) on the activity's window. */
+    public static void touch(Activity a) {
+        long t = android.os.SystemClock.uptimeMillis();
+        a.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        a.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    /** The next activity prev started, of this type, built and set up. */
+    public static <T extends Activity> T next(Activity prev, Class<T> type) {
+        android.content.Intent i = shadowOf(prev).getNextStartedActivity();
+        org.junit.Assert.assertNotNull("nothing started from " + prev, i);
+        org.junit.Assert.assertEquals(type.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(type, i).setup().get();
+    }
+
+    /** Long press on the banner's page: the service menu (ExitDialog). */
+    public static Dialog serviceMenu(IndexActivity index) {
+        com.jude.rollviewpager.RollPagerView banner = (com.jude.rollviewpager.RollPagerView) find(index, R.id.indexRollPagerView);
+        assertTrue(banner.getViewPager().getChildAt(banner.getViewPager().getCurrentItem()).performLongClick());
+        idle();
+        return lastDialog();
+    }
+
+    /** The last of what a stand-in kept. */
+    public static <T> T last(java.util.List<T> kept) {
+        return kept.get(kept.size() - 1);
+    }
+
     /** The dialog shown last. */
     public static Dialog lastDialog() {
         return ShadowDialog.getLatestDialog();

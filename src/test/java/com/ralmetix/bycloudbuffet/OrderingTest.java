@@ -2,8 +2,6 @@ package com.ralmetix.bycloudbuffet;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -232,11 +230,8 @@ public class OrderingTest extends KioskTest {
     /** Logs in from IndexActivity, touches the banner and opens the menu it starts. */
     static MainActivity openMenu() throws Exception {
         IndexActivity index = startLoggedIn();
-        long t = SystemClock.uptimeMillis();
-        index.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        index.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        Intent next = shadowOf(index).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        touch(index);
+        MainActivity main = next(index, MainActivity.class);
         awaitStock(main, null);
         return main;
     }

@@ -12,9 +12,7 @@ import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 import android.os.Looper;
-import android.view.View;
 
-import com.jude.rollviewpager.RollPagerView;
 import com.ralmetix.bycloudbuffet.activity.IndexActivity;
 import com.ralmetix.bycloudbuffet.activity.SelloutActivity;
 import com.ralmetix.bycloudbuffet.application.ByCloundApplication;
@@ -132,9 +130,7 @@ public class PrintTest extends CheckoutBase {
     String paidOrder(List<String> plainDishes, String... prefs) throws Exception {
         closeCheckout();
         SelloutActivity s = checkout(R.id.memCardLinearLayout, plainDishes, prefs);
-        type(s, R.id.phoneEditText, "880001");
-        type(s, R.id.pswEditText, "123456");
-        click(s, R.id.sureButton);
+        enterCard(s, "880001", "123456");
         waitFor("member confirm", () -> lastDialog() instanceof MemberPayCheckDialog && lastDialog().isShowing());
         click(lastDialog(), R.id.sureTextView);
         return s.getIntent().getStringExtra("billno");
@@ -155,14 +151,6 @@ public class PrintTest extends CheckoutBase {
     /** What was sent after the first from bytes. */
     static String tail(byte[] all, int from) {
         return new String(Arrays.copyOfRange(all, from, all.length), GBK);
-    }
-
-    /** Long press on the banner: the service menu (ExitDialog). */
-    static Dialog serviceMenu(IndexActivity index) {
-        RollPagerView banner = (RollPagerView) find(index, R.id.indexRollPagerView);
-        assertTrue(banner.getViewPager().getChildAt(banner.getViewPager().getCurrentItem()).performLongClick());
-        idle();
-        return lastDialog();
     }
 
     static PrintSetActivity openPrintSet(IndexActivity index) {

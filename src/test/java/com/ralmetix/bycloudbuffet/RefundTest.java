@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import stub.pay.GatewayA;
 import stub.pay.GatewayB;
@@ -184,10 +183,6 @@ public class RefundTest extends KioskTest {
         assertEquals(1, back.size());
         assertEquals(-1, back.get(0).qty, 0.001);
         assertEquals(-12, payDB.getTypePayDetail("" + refund.id).get(0).rramt, 0.001);
-    }
-
-    static JSONObject last(List<JSONObject> kept) {
-        return kept.get(kept.size() - 1);
     }
 
     static JSONObject saleOf(String billno) {

@@ -1,9 +1,6 @@
 package com.ralmetix.bycloudbuffet;
 
-import android.content.Intent;
 import android.database.Cursor;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.ralmetix.bycloudbuffet.activity.IndexActivity;
@@ -30,9 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 1, 2 and 6: the start, login and catalogue download. */
 public class StartTest extends KioskTest {
@@ -73,14 +68,8 @@ public class StartTest extends KioskTest {
         assertEquals(2, tableType.getInt(1));
         tableType.close();
 
-        long t = SystemClock.uptimeMillis();
-        index.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        index.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        Intent next = shadowOf(index).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        touch(index);
+        MainActivity main = next(index, MainActivity.class);
         waitFor("menu", new Callable<Boolean>() {
             public Boolean call() {
                 RecyclerView dishes = (RecyclerView) main.findViewById(R.id.dishRecyclerView);
@@ -101,9 +90,7 @@ public class StartTest extends KioskTest {
                 return page.getDrawable() instanceof BitmapDrawable;
             }
         });
-        assertTrue(page.performLongClick());
-        idle();
-        Dialog menu = lastDialog();
+        Dialog menu = serviceMenu(index);
         assertTrue(menu instanceof ExitDialog);
         click(menu, R.id.exitAppButton);
         assertTrue(index.isFinishing());
