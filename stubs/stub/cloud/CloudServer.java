@@ -2,6 +2,8 @@
 // server on localhost with real state, loaded from cloud-data.json beside this file.
 package stub.cloud;
 
+import stub.StandInHttp;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -15,7 +17,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -90,11 +91,7 @@ public class CloudServer implements HttpHandler {
         final File picture = new File(f.getParentFile(), "picture.png");
         server.createContext("/pics/", new HttpHandler() {
             public void handle(HttpExchange ex) throws IOException {
-                byte[] png = Files.readAllBytes(picture.toPath());
-                ex.getResponseHeaders().set("Content-Type", "image/png");
-                ex.sendResponseHeaders(200, png.length);
-                ex.getResponseBody().write(png);
-                ex.close();
+                StandInHttp.reply(ex, 200, "image/png", Files.readAllBytes(picture.toPath()));
             }
         });
         server.start();
@@ -183,15 +180,12 @@ public class CloudServer implements HttpHandler {
     @Override
     public synchronized void handle(HttpExchange ex) throws IOException {
         Map<String, String> p = new HashMap<String, String>();
-        form(ex.getRequestURI().getRawQuery(), p);
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = ex.getRequestBody().read(buf)) > 0; ) body.write(buf, 0, n);
-        String text = body.toString("UTF-8").trim();
+        StandInHttp.form(ex.getRequestURI().getRawQuery(), p);
+        String text = StandInHttp.body(ex).trim();
         if (text.startsWith("{")) {
             for (Map.Entry<String, Object> e : JSON.parseObject(text).entrySet()) p.put(e.getKey(), String.valueOf(e.getValue()));
         } else {
-            form(text, p);
+            StandInHttp.form(text, p);
         }
         String path = ex.getRequestURI().getPath().substring("/CyAppSvr".length());
         JSONObject req = new JSONObject(true);
@@ -204,11 +198,7 @@ public class CloudServer implements HttpHandler {
         } catch (Exception e) {
             reply = fail("请求数据有误：" + e);
         }
-        byte[] out = reply.toJSONString().getBytes("UTF-8");
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-        ex.sendResponseHeaders(200, out.length);
-        ex.getResponseBody().write(out);
-        ex.close();
+        StandInHttp.reply(ex, 200, "application/json;charset=UTF-8", reply.toJSONString().getBytes("UTF-8"));
     }
 
     private JSONObject answer(String path, Map<String, String> p) {
@@ -545,13 +535,5 @@ public class CloudServer implements HttpHandler {
 
     private static double num(String s) {
         return blank(s) ? 0 : Double.parseDouble(s);
-    }
-
-    private static void form(String s, Map<String, String> p) throws IOException {
-        if (blank(s)) return;
-        for (String kv : s.split("&")) {
-            int i = kv.indexOf('=');
-            if (i > 0) p.put(URLDecoder.decode(kv.substring(0, i), "UTF-8"), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
-        }
     }
 }

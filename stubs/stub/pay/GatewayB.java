@@ -5,8 +5,9 @@
 // 11 refunded.
 package stub.pay;
 
+import stub.StandInHttp;
+
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -36,10 +37,7 @@ public class GatewayB extends PayGateway {
     @Override
     String answer(String path, String body) throws Exception {
         Map<String, String> p = new LinkedHashMap<String, String>();
-        for (String kv : body.trim().split("&")) {
-            int i = kv.indexOf('=');
-            if (i > 0) p.put(URLDecoder.decode(kv.substring(0, i), "UTF-8"), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
-        }
+        StandInHttp.form(body.trim(), p);
         String service = p.get("service"), no = p.get("third_order_id");
         Map<String, String> r = new LinkedHashMap<String, String>();
         r.put("resp_code", "0");

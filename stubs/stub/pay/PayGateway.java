@@ -3,12 +3,13 @@
 // only a test's own call, markPaid(orderNo), makes one paid.
 package stub.pay;
 
+import stub.StandInHttp;
+
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -63,21 +64,14 @@ public abstract class PayGateway implements HttpHandler {
 
     @Override
     public synchronized void handle(HttpExchange ex) throws IOException {
-        ByteArrayOutputStream in = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = ex.getRequestBody().read(buf)) > 0; ) in.write(buf, 0, n);
         String reply;
         int status = 200;
         try {
-            reply = answer(ex.getRequestURI().getPath(), in.toString("UTF-8"));
+            reply = answer(ex.getRequestURI().getPath(), StandInHttp.body(ex));
         } catch (Exception e) {
             reply = String.valueOf(e);
             status = 400;
         }
-        byte[] out = reply.getBytes("UTF-8");
-        ex.getResponseHeaders().set("Content-Type", contentType());
-        ex.sendResponseHeaders(status, out.length);
-        ex.getResponseBody().write(out);
-        ex.close();
+        StandInHttp.reply(ex, status, contentType(), reply.getBytes("UTF-8"));
     }
 }

@@ -3,6 +3,8 @@
 // it through the preference TAKEOUT_URL set to baseUrl().
 package stub.takeout;
 
+import stub.StandInHttp;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -10,11 +12,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -115,13 +115,9 @@ public class TakeoutServer implements HttpHandler {
 
     @Override
     public synchronized void handle(HttpExchange ex) throws IOException {
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = ex.getRequestBody().read(buf)) > 0; ) body.write(buf, 0, n);
-        String data = null;
-        for (String kv : body.toString("UTF-8").split("&")) {
-            if (kv.startsWith("data=")) data = URLDecoder.decode(kv.substring(5), "UTF-8");
-        }
+        Map<String, String> fields = new HashMap<String, String>();
+        StandInHttp.form(StandInHttp.body(ex), fields);
+        String data = fields.get("data");
         String path = ex.getRequestURI().getPath();
         String name = path.substring(path.lastIndexOf('/') + 1);
         JSONObject reply;
@@ -130,11 +126,7 @@ public class TakeoutServer implements HttpHandler {
         } catch (Exception e) {
             reply = fail(name, "请求数据有误：" + e);
         }
-        byte[] out = reply.toJSONString().getBytes("UTF-8");
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-        ex.sendResponseHeaders(200, out.length);
-        ex.getResponseBody().write(out);
-        ex.close();
+        StandInHttp.reply(ex, 200, "application/json;charset=UTF-8", reply.toJSONString().getBytes("UTF-8"));
     }
 
     private JSONObject answer(String name, JSONObject d) {
