@@ -41,6 +41,23 @@ public class CheckoutQrTest extends CheckoutBase {
         assertSaleDoneAndBackToStart(s, billno, 40.0, "支付宝", order.getString("sn"));
     }
 
+    /** The stand-in's full-cut row takes 10 off a bill of 100 or more; the 40 bills above pay in full. */
+    @Test
+    public void aBillOverTheFullCutThresholdPaysAndSavesTheCutAmount() throws Exception {
+        SelloutActivity s = checkout(R.id.weChatLinearLayout, java.util.Arrays.asList("鱼香肉丝", "鱼香肉丝", "鱼香肉丝", PLAIN_DISH), "FAST_PAY_SET", "1");
+        String billno = s.getIntent().getStringExtra("billno");
+        assertEquals("应付：￥90.0", OrderingTest.text(s, R.id.needPayTextView));
+        JSONObject order = order(gatewayA, billno);
+        assertEquals("9000", order.getString("total_amount"));
+        gatewayA.markPaid(billno);
+        waitFor("the sale", new Callable<Boolean>() {
+            public Boolean call() {
+                return uploaded(billno) != null;
+            }
+        });
+        assertEquals(90.0, uploaded(billno).getJSONArray("master").getJSONObject(0).getDoubleValue("rramt"), 0.001);
+    }
+
     /** The screen asks the gateway, gets "unpaid", and goes on waiting. */
     private static void waitUnpaidQuery(final JSONObject order) throws Exception {
         waitFor("a query", new Callable<Boolean>() {

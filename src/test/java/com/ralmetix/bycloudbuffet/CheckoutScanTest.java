@@ -5,6 +5,7 @@ import android.app.Dialog;
 import com.alibaba.fastjson.JSONObject;
 import com.ralmetix.bycloudbuffet.activity.IndexActivity;
 import com.ralmetix.bycloudbuffet.activity.SelloutActivity;
+import com.ralmetix.bycloudbuffet.db.SaleDB;
 import com.ralmetix.bycloudbuffet.dialog.ScanPayDialog;
 
 import org.junit.Test;
@@ -72,6 +73,33 @@ public class CheckoutScanTest extends CheckoutBase {
         assertFalse(scan.isShowing());
         assertEquals(IndexActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
         assertTrue(s.isFinishing());
+    }
+
+    @Test
+    public void cancelStopsGatewayBsPollSoALaterPaymentReachesNothing() throws Exception {
+        SelloutActivity s = checkout(R.id.aliPayLinearLayout, "FAST_PAY_SET", "0", "PAYINTERFLAG", "1");
+        final String billno = s.getIntent().getStringExtra("billno"), no = billno.replace("-", "");
+        Dialog scan = lastDialog();
+        scanCode(scan);
+        final JSONObject order = order(gatewayB, no);
+        waitFor("a query", new Callable<Boolean>() {
+            public Boolean call() {
+                return order.getIntValue("queries") > 0;
+            }
+        });
+        click(scan, R.id.cancelTextView);
+        assertTrue(s.isFinishing());
+        sellout.pause().stop().destroy();
+        sellout = null;
+        gatewayB.markPaid(no);
+        final long end = System.currentTimeMillis() + 4000;     // two poll periods
+        waitFor("two poll periods", new Callable<Boolean>() {
+            public Boolean call() {
+                return System.currentTimeMillis() > end;
+            }
+        });
+        assertNull(paySuccess());
+        assertEquals(0, new SaleDB(s).getReadableDatabase().rawQuery("select 1 from t_sale_master where billno = ?", new String[]{billno}).getCount());
     }
 
     /** A keyboard-wedge scanner types the whole code at once. */

@@ -103,10 +103,7 @@ public class OrderingTest extends KioskTest {
         assertEquals(Arrays.asList("米饭 2 4.0 []"), lines(main));
         assertEquals("4.0", text(main, R.id.totalAmtTextView));
 
-        row(main, "米饭").findViewById(R.id.selectPracEditTextView).performClick();   // the line's practice
-        idle();
-        tapText(lastDialog(), "加蛋");
-        click(lastDialog(), R.id.sureButton);
+        lineOption(main, "米饭", "加蛋");              // the line's practice
         assertEquals(Arrays.asList("米饭 2 8.0 [加蛋]"), lines(main));
         assertEquals("8.0", text(main, R.id.totalAmtTextView));
 
@@ -118,6 +115,35 @@ public class OrderingTest extends KioskTest {
         assertEquals(0, lines(main).size());
         assertEquals("0.00", text(main, R.id.totalAmtTextView));
         assertEquals("(0)", text(main, R.id.selectNumTextView));
+    }
+
+    @Test
+    public void changingALinesOwnOptionsTakesOffTheChargesOfThoseItHad() throws Exception {
+        MainActivity main = openMenu();
+        tapText(main, "米饭");
+        row(main, "米饭").findViewById(R.id.selectAddDishTextView).performClick();
+        lineOption(main, "米饭", "加蛋");              // 2 a portion: 4 + 2 x 2
+        lineOption(main, "米饭", "加香菜");            // 1 once
+        assertEquals(Arrays.asList("米饭 2 9.0 [加蛋,加香菜]"), lines(main));
+        lineOption(main, "米饭", "加香菜");            // taken off again
+        assertEquals(Arrays.asList("米饭 2 8.0 [加蛋]"), lines(main));
+        assertEquals("8.0", text(main, R.id.totalAmtTextView));
+    }
+
+    @Test
+    public void aSetMealCarriesItsDishesSurchargeThroughPlusAndMinus() throws Exception {
+        MainActivity main = openMenu();
+        tapCategory(main, "套餐");
+        tapText(main, "超值套餐");
+        tapText(lastDialog(), "鱼香肉丝");                  // 1 * 2.0
+        click(lastDialog(), R.id.sureButton);
+        assertEquals("47.0", text(main, R.id.totalAmtTextView));
+        for (String line : new String[]{"[套]鱼香肉丝", "超值套餐"}) {
+            row(main, line).findViewById(R.id.selectAddDishTextView).performClick();
+            row(main, line).findViewById(R.id.selectSubDishImageView).performClick();
+            idle();
+            assertEquals(line, "47.0", text(main, R.id.totalAmtTextView));
+        }
     }
 
     @Test
@@ -234,6 +260,13 @@ public class OrderingTest extends KioskTest {
         MainActivity main = next(index, MainActivity.class);
         awaitStock(main, null);
         return main;
+    }
+
+    /** Ticks or unticks one option in the line's own option dialog and confirms it. */
+    static void lineOption(MainActivity main, String line, String option) {
+        row(main, line).findViewById(R.id.selectPracEditTextView).performClick();
+        tapText(lastDialog(), option);
+        click(lastDialog(), R.id.sureButton);
     }
 
     /** Waits until the stock list fetched after `before` has reached the dish grid. */

@@ -335,6 +335,7 @@ public class SelloutActivity extends BaseActivity {
         allMoneyTextView.setText("订单金额：￥" + (getAmount + discount));
         discountTextView.setText("优惠：￥" + discount);
         needPayTextView.setText("应付：￥" + getAmount);
+        checkFullCut();
         addDataBase(saledb, saledetaildb, goodsdb, salepracticedb, paydb, printlogdb, printinfodb, printdishdb, goodsspecinfodb, memberTypedb, fullCutInfoDB);
         getTableNo();
     }

@@ -278,8 +278,16 @@ public class OrderPracDialog extends BaseDialog implements IUi {
 
     //单品做法
     private void singleDishPractice() {
-        //清空当前菜品的做法
-        billOrders.get(groupposition).getSalePracList().clear();
+        //清空当前菜品的做法，先按加价时的规则减去其加价
+        BillOrder order = billOrders.get(groupposition);
+        if (order.presentflag != 1) {
+            for (SalePracticeBean old : order.getSalePracList()) {
+                double price = old.itype == 1 ? old.getPrice() * order.num : old.getPrice();
+                order.addAmount = order.addAmount - price;
+                order.totalprice = order.totalprice - price;
+            }
+        }
+        order.getSalePracList().clear();
         // Every selected practice is appended once after the list is cleared; type 1 adds price ×
         // num, other types add the flat price once.
         for (PracticeInfoBean practice : pracInfoList) {

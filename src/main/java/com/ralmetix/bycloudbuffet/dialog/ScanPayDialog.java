@@ -301,6 +301,7 @@ public class ScanPayDialog extends BaseDialog implements IUi {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.cancelTextView:
+                queryTimer.cancel();
                 dismiss();
                 this.listener.onSelect(getContext(), IDialogEvent.CANCEL);
                 break;
