@@ -206,9 +206,10 @@ public final class BitmapCodec {
                         } catch (Exception e) {
                             break;
                         }
-                        byte red = (byte) (bitData[2] >> 0x10);
-                        byte green = (byte) (bitData[1] >> 0x08);
-                        if ((byte) (bitData[0] * 77 + green * 151 + red * 28 >> 8) <= 0) {
+                        int red = bitData[2] & 0xff;
+                        int green = bitData[1] & 0xff;
+                        // Light dots take palette index 1 (white), dark ones stay 0 (black)
+                        if (((bitData[0] & 0xff) * 77 + green * 151 + red * 28 >> 8) >= 0x80) {
                             temp |= 0x01;
                         }
                         cnt++;
@@ -220,8 +221,10 @@ public final class BitmapCodec {
                         }
                         temp <<= 1;
                     }
+                    // Each source row is padded to a multiple of 4 bytes
+                    inputStream.skip((4 - image_width * 3 % 4) % 4);
                     if (cnt != 0) {
-                        temp <<= (8 - cnt);
+                        temp <<= (7 - cnt);
                         outputStream.write(temp);
                         lineBytes++;
                     }

@@ -58,9 +58,7 @@ public class PrintGraphics {
     public void initPaint() {
         paint = new Paint();
         paint.setAntiAlias(true);
-        // Alpha byte is 0x01, so the default colour is almost fully transparent until a caller
-        // sets another colour.
-        paint.setColor(0x01000000);
+        paint.setColor(Color.BLACK);
         paint.setStyle(Paint.Style.STROKE);
     }
 

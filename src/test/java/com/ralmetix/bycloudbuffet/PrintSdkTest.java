@@ -17,6 +17,7 @@ import com.lvrenyang.nzio.NZNative;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import java.io.ByteArrayInputStream;
@@ -36,7 +37,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 43: the print SDK's library calls on input made here. */
+/** Job 43: the print SDK's library calls on input made here; drawing needs Robolectric's native graphics. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PrintSdkTest extends KioskTest {
 
     static BluetoothDevice device(String address, String name) {
@@ -126,6 +128,17 @@ public class PrintSdkTest extends KioskTest {
         assertTrue(png.length() > 0);
     }
 
+    @Test
+    public void aLineDrawnWithTheDefaultPaintPrints() {
+        PrintGraphics g = new PrintGraphics();
+        g.init(PrinterType.T5);
+        g.drawLine(10.5f, 0, 10.5f, 20);
+        byte[] raster = g.printDraw();
+        for (int y = 1; y < 19; y++) {
+            assertEquals("row " + y, 0x20, raster[8 + y * 30 + 1] & 0xff);
+        }
+    }
+
     /** A BMP file: 14-byte file header, 40-byte info header, palette, rows bottom-up. */
     static byte[] bmp(int width, int height, int bits, byte[] palette, byte[] rows) {
         int offset = 54 + palette.length;
@@ -178,5 +191,19 @@ public class PrintSdkTest extends KioskTest {
         assertEquals("", BitmapCodec.readHexFromBmp(png));
         assertNull(BitmapCodec.readBmpBytes(png));
         assertFalse(BitmapCodec.convertBmpFile(png, converted));
+    }
+
+    @Test
+    public void aBlackAndWhiteBmpWithRowPaddingConvertsPixelForPixel() throws Exception {
+        int k = 0, w = 0xff;
+        // 5 x 2, rows bottom-up, 15 bytes each and 1 of padding: white black white black white, then the reverse
+        byte[] bw = bmp(5, 2, 24, new byte[0], bytes(w, w, w, k, k, k, w, w, w, k, k, k, w, w, w, 0,
+                k, k, k, w, w, w, k, k, k, w, w, w, k, k, k, 0));
+        String converted = write(new byte[0]);
+        assertTrue(BitmapCodec.convertBmpFile(write(bw), converted));
+        byte[] out = Files.readAllBytes(new File(converted).toPath());
+        assertEquals(62 + 8, out.length);
+        // 1 bit a dot, palette 0 black and 1 white, each row padded to 4 bytes
+        assertArrayEquals(bytes(0xa8, 0, 0, 0, 0x50, 0, 0, 0), Arrays.copyOfRange(out, 62, 70));
     }
 }

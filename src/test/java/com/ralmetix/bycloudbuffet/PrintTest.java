@@ -21,6 +21,7 @@ import com.ralmetix.bycloudbuffet.bean.GoodsBean;
 import com.ralmetix.bycloudbuffet.bean.PrintLogBean;
 import com.ralmetix.bycloudbuffet.db.GoodsDB;
 import com.ralmetix.bycloudbuffet.db.PrintLogDB;
+import com.ralmetix.bycloudbuffet.db.SaleDetailDB;
 import com.ralmetix.bycloudbuffet.dialog.MemberPayCheckDialog;
 import com.ralmetix.bycloudbuffet.dialog.PrintTicketFailDialog;
 import com.ralmetix.bycloudbuffet.dialog.ScanModeDialog;
@@ -286,27 +287,124 @@ public class PrintTest extends CheckoutBase {
         }
     }
 
+    /**
+     * Printer 2 ("凉菜间", at port2, expecting the status reply status2) joins printer 1 (at port1)
+     * for the cold dishes (category 2), which printer 1 keeps too if shared. Returns what puts the
+     * data back.
+     */
+    static Runnable secondKitchenPrinter(int port1, int port2, String status2, boolean shared) {
+        cloud.setPrinterPort(port1);
+        com.alibaba.fastjson.JSONArray printers = cloud.table("t_print_info"), dishes = cloud.table("t_print_product");
+        JSONObject second = new JSONObject(new java.util.LinkedHashMap<>(printers.getJSONObject(0)));
+        second.put("id", 2);
+        second.put("name", "凉菜间");
+        second.put("port", "" + port2);
+        second.put("statuscmd", status2);
+        printers.add(second);
+        JSONObject cold = shared ? new JSONObject(new java.util.LinkedHashMap<>(dishes.getJSONObject(1))) : dishes.getJSONObject(1);
+        cold.put("printerid", 2);
+        if (shared) {
+            cold.put("id", 3);
+            dishes.add(cold);
+        }
+        cloud.touch("t_print_product");
+        return () -> {
+            printers.remove(second);
+            if (shared) {
+                dishes.remove(cold);
+            } else {
+                cold.put("printerid", 1);
+            }
+            cloud.touch("t_print_info");
+            cloud.touch("t_print_product");
+        };
+    }
+
+    /** The print-log rows of the bill, as printerid:productid, sorted. */
+    static List<String> logRows(PrintLogDB log, String billno) {
+        List<String> rows = new ArrayList<>();
+        for (PrintLogBean l : log.getPrinterStatusData(SharedPreferencesUtil.getString("STOREID", ""),
+                SharedPreferencesUtil.getString("PARENTSTOREID", ""), billno)) {
+            rows.add(l.printerid + ":" + new SaleDetailDB(RuntimeEnvironment.getApplication()).getPrintDetailList("" + l.detailid).getProductid());
+        }
+        Collections.sort(rows);
+        return rows;
+    }
+
     @Test
-    public void aSlipForADownKitchenPrinterIsLoggedUnprintedAndReprintedWhenItIsBack() throws Exception {
+    public void theReceiptKeepsTheDishesAWholeBillKitchenPrinterLeavesOut() throws Exception {
         KitchenPrinter printer = KitchenPrinter.start();
-        int port = printer.port();
-        printer.stop();
-        cloud.setPrinterPort(port);
-        PrintLogDB log = new PrintLogDB(RuntimeEnvironment.getApplication());
+        cloud.setPrinterPort(printer.port());
+        cloud.table("t_print_info").getJSONObject(0).put("printtype", 1);
+        try {
+            File port = serialFile();
+            paidOrder(Arrays.asList(PLAIN_DISH, "可乐"), "serialPort", port.getPath());
+            waitFor("receipt", () -> read(port).contains("谢谢惠顾"));
+            String receipt = read(port);
+            assertTrue(receipt, receipt.contains(DISH) && receipt.contains(PLAIN_DISH) && receipt.contains("可乐"));
+            waitFor("kitchen slip", () -> printer.text().contains(DISH));
+            assertFalse(printer.text().contains("可乐"));
+        } finally {
+            cloud.table("t_print_info").getJSONObject(0).put("printtype", 3);
+            printer.stop();
+        }
+    }
 
-        paidOrder(Collections.singletonList("可乐")); // one kitchen dish: DISH
-        String sid = SharedPreferencesUtil.getString("STOREID", ""), spid = SharedPreferencesUtil.getString("PARENTSTOREID", "");
-        waitFor("unprinted log", () -> log.getLogNotPrint(sid, spid).size() == 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Thread.sleep(500);
-        assertEquals(1, log.getLogNotPrint(sid, spid).size());
+    @Test
+    public void twoKitchenPrintersLogEachItsOwnDishesUnderItsOwnId() throws Exception {
+        KitchenPrinter hot = KitchenPrinter.start(), cold = KitchenPrinter.start();
+        Runnable undo = secondKitchenPrinter(hot.port(), cold.port(), "22", true);
+        try {
+            PrintLogDB log = new PrintLogDB(RuntimeEnvironment.getApplication());
+            String billno = paidOrder();
+            List<String> expected = Arrays.asList("1:1", "1:4", "2:4");
+            waitFor("print log", () -> logRows(log, billno).equals(expected));
+            Thread.sleep(300);
+            assertEquals(expected, logRows(log, billno));
+            assertEquals(3, printedLogs(log, billno));
+            assertTrue(cold.text().contains(PLAIN_DISH) && !cold.text().contains(DISH));
+        } finally {
+            undo.run();
+            hot.stop();
+            cold.stop();
+        }
+    }
 
-        printer = KitchenPrinter.start(port);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        KitchenPrinter back = printer;
-        waitFor("reprint", () -> back.text().contains(DISH) && log.getLogNotPrint(sid, spid).isEmpty());
-        assertEquals(1, count(back.text(), DISH));
-        printer.stop();
+    @Test
+    public void failedSlipsAreReprintedOnceEachWhenThePrinterIsBackAndOneThatFailsAgainStays() throws Exception {
+        KitchenPrinter hot = KitchenPrinter.start(), cold = KitchenPrinter.start();
+        int hotPort = hot.port(), coldPort = cold.port();
+        hot.stop();
+        cold.stop();
+        // printer 2 expects another status than the stand-in's reply: its slip keeps failing
+        Runnable undo = secondKitchenPrinter(hotPort, coldPort, "18", false);
+        try {
+            PrintLogDB log = new PrintLogDB(RuntimeEnvironment.getApplication());
+            String billno = paidOrder(Arrays.asList("鱼香肉丝", PLAIN_DISH));
+            String sid = SharedPreferencesUtil.getString("STOREID", ""), spid = SharedPreferencesUtil.getString("PARENTSTOREID", "");
+            waitFor("three unprinted slips", () -> log.getLogNotPrint(sid, spid).size() == 3);
+            assertEquals(Arrays.asList("1:1", "1:2", "2:4"), logRows(log, billno));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            Thread.sleep(500);
+            assertEquals(3, log.getLogNotPrint(sid, spid).size());
+
+            KitchenPrinter hotBack = KitchenPrinter.start(hotPort), coldBack = KitchenPrinter.start(coldPort);
+            hot = hotBack;
+            cold = coldBack;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            waitFor("reprint", () -> hotBack.text().contains(DISH) && hotBack.text().contains("鱼香肉丝")
+                    && coldBack.text().contains(PLAIN_DISH) && logRows(log, billno).equals(Collections.singletonList("2:4")));
+            Thread.sleep(500);
+            assertEquals(1, count(hotBack.text(), DISH));
+            assertEquals(1, count(hotBack.text(), "鱼香肉丝"));
+            assertFalse(hotBack.text().contains(PLAIN_DISH));
+            assertEquals(Collections.singletonList("2:4"), logRows(log, billno));
+            assertEquals(1, log.getLogNotPrint(sid, spid).size());
+        } finally {
+            undo.run();
+            hot.stop();
+            cold.stop();
+        }
     }
 
     @Test

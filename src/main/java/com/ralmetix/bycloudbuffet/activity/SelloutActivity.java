@@ -1208,12 +1208,13 @@ public class SelloutActivity extends BaseActivity {
     private Runnable task = new Runnable() {
         public void run() {
             handler.postDelayed(this, 30000);
-            ArrayList<BillOrder> OrderList = new ArrayList<BillOrder>();
             ArrayList<PrintLogBean> logNotPrint = printlogdb.getLogNotPrint(storeid, parentstoreid);
             LogUtils.v("++++++++++未打印的日志的记录+++++++++" + logNotPrint.size());
             if (logNotPrint.size() > 0) {
                 for (int i = 0; i < logNotPrint.size(); i++) {
                     final PrintLogBean printLogBean = logNotPrint.get(i);
+                    // 每条日志一个线程，各自打印自己的菜品
+                    final ArrayList<BillOrder> OrderList = new ArrayList<BillOrder>();
                     int detailid = printLogBean.getDetailid();
                     final PrintInfoBean PrinterBean = printinfodb.getPrinterInfo("" + printLogBean.getPrinterid());
                     SaleDetailBean printDetailList = saledetaildb.getPrintDetailList("" + detailid);
@@ -1276,39 +1277,28 @@ public class SelloutActivity extends BaseActivity {
                             beepTimes = PrinterBean.getBeeptimes();
                             beepTimeLen = PrinterBean.getBeeptimelen();
                             statusCmd = PrinterBean.getStatuscmd();
+                            // 线程用本条日志的打印机参数，不受其它日志的线程影响
+                            final String rowIp = ip, rowTableNo = getTableNo, rowNote = note, rowHead = printhead, rowStatusCmd = statusCmd, rowItemId = itemId;
+                            final int rowPort = Iport, rowType = printType, rowTimes = printTimes, rowFree = freecount, rowCut = cut, rowWay = printWay,
+                                    rowPageType = pageType, rowPageCharNum = pageCharNum, rowBeepTimes = beepTimes, rowBeepTimeLen = beepTimeLen;
                             threadPool.execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if ("error".equals(Pos.getPosStatus(ip))) {
+                                    if ("error".equals(Pos.getPosStatus(rowIp))) {
                                         OrderList.clear();
                                         return;
                                     }
-                                    isSuccess = PosPrintTicket.printCookText(SelloutActivity.this, ip, Iport, getTableNo, printType, note, OrderList, printTimes,
-                                            freecount, printhead, cut, "", printWay, pageType, pageCharNum, beepTimes, beepTimeLen, false, statusCmd);
-                                    isSuccess = true;
+                                    boolean printed = PosPrintTicket.printCookText(SelloutActivity.this, rowIp, rowPort, rowTableNo, rowType, rowNote, OrderList, rowTimes,
+                                            rowFree, rowHead, rowCut, "", rowWay, rowPageType, rowPageCharNum, rowBeepTimes, rowBeepTimeLen, false, rowStatusCmd);
 
-                                    if (isSuccess) {
+                                    if (printed) {
                                         if (printlogdb == null) {
                                             printlogdb = new PrintLogDB(SelloutActivity.this);
                                         }
-                                        printlogdb.updateflag(2, SelloutActivity.this.itemId);
+                                        printlogdb.updateflag(2, rowItemId);
                                         printlogdb.deleteData(printLogBean);
                                     }
-                                    isSuccess = false;
-                                    ip = "";
-                                    Iport = 9100;
-                                    printType = 1;
-                                    freecount = 3;
-                                    printhead = "";
-                                    cut = 1;
-                                    note = "";
-                                    getTableNo = "";
                                     OrderList.clear();
-                                    itemId = "";
-                                    beepTimes = 3;
-                                    beepTimeLen = 1;
-                                    printTimes = 1;
-                                    statusCmd = "22";
                                 }
                             });
                         }

@@ -8,7 +8,7 @@ import android.os.Parcelable;
  * constructor must keep exactly the same field order and types, or every later field reads
  * garbage.
  */
-public class PrintLogBean implements Parcelable {
+public class PrintLogBean implements Parcelable, Cloneable {
     public boolean isSelect;//是否勾选
     public int id;
     public int sid;
@@ -233,6 +233,16 @@ public class PrintLogBean implements Parcelable {
 
     public void setUpflag(int upflag) {
         this.upflag = upflag;
+    }
+
+    /** A copy of this row, so one printer's log can set its own printerid and status. */
+    @Override
+    public PrintLogBean clone() {
+        try {
+            return (PrintLogBean) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Override

@@ -118,7 +118,7 @@ public class CookPrintDev {
 														beepTimeLen,
 														ispackage,
 														statusCmd);
-										getSavePrintLogList(printLogList, billOrders, printed, printid);
+										getSavePrintLogList(printLogList, list, printed, printid);
 									}
 								}
 							} else {
@@ -183,8 +183,11 @@ public class CookPrintDev {
 	 * @param printerid
 	 */
 	private void getSavePrintLogList(ArrayList<PrintLogBean> printLogList, ArrayList<BillOrder> billOrders, boolean printed, int printerid) {
-		ArrayList<PrintLogBean> printLogBeans = (ArrayList<PrintLogBean>) printLogList
-				.clone();
+		// 每台打印机的日志各用一份，打印机号和状态不相互覆盖
+		ArrayList<PrintLogBean> printLogBeans = new ArrayList<PrintLogBean>();
+		for (PrintLogBean bean : printLogList) {
+			printLogBeans.add(bean.clone());
+		}
 		ArrayList<Integer> sps = new ArrayList<Integer>();
 		for (int k = 0; k < printLogBeans.size(); k++) {
 			PrintLogBean printLogBean = printLogBeans.get(k);

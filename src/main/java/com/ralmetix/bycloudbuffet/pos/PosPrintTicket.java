@@ -406,15 +406,16 @@ public class PosPrintTicket {
      * @return
      */
     public static ArrayList<BillOrder> getBillOrder(ArrayList<BillOrder> billOrders) {
-        // Removal works in place on the caller's list, and i-- keeps the element that slid into
-        // the removed slot from being skipped.
+        // Removal works on a copy, so the caller's list keeps every dish; i-- keeps the element
+        // that slid into the removed slot from being skipped.
+        billOrders = new ArrayList<BillOrder>(billOrders);
         for (int i = 0; i < billOrders.size(); i++) {
             if (billOrders.get(i).goods.getPrintflag() == 0) {
                 billOrders.remove(i);
                 i--;
             }
         }
-        // The same list object that was passed in is returned, now without the printFlag 0 dishes.
+        // The copy is returned, without the printFlag 0 dishes.
         return billOrders;
     }
 
