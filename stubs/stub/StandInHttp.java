@@ -1,7 +1,8 @@
 // Shared part of the HTTP stand-ins of stubs/stub (cloud app server, payment gateways, takeout
-// relay): reading a request body, decoding form fields, writing a reply.
+// relay): reading a request body, decoding form fields, the app server's success reply, writing a reply.
 package stub;
 
+import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
@@ -35,5 +36,14 @@ public final class StandInHttp {
         ex.sendResponseHeaders(status, out.length);
         ex.getResponseBody().write(out);
         ex.close();
+    }
+
+    /** The app server's success reply, as the cloud and the takeout relay give it: retcode 1 and the data. */
+    public static JSONObject ok(Object data) {
+        JSONObject r = new JSONObject(true);
+        r.put("retcode", "1");
+        r.put("retmsg", "成功");
+        r.put("data", data);
+        return r;
     }
 }

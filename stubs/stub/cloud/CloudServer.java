@@ -4,6 +4,8 @@ package stub.cloud;
 
 import stub.StandInHttp;
 
+import static stub.StandInHttp.ok;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -512,14 +514,6 @@ public class CloudServer implements HttpHandler {
     @SuppressWarnings("unchecked")
     private List<JSONObject> rows(String name) {
         return (List<JSONObject>) (List<?>) table(name);
-    }
-
-    private static JSONObject ok(Object data) {
-        JSONObject r = new JSONObject(true);
-        r.put("retcode", "1");
-        r.put("retmsg", "成功");
-        r.put("data", data);
-        return r;
     }
 
     private static JSONObject fail(String msg) {

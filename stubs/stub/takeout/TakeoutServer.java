@@ -5,6 +5,8 @@ package stub.takeout;
 
 import stub.StandInHttp;
 
+import static stub.StandInHttp.ok;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -224,14 +226,6 @@ public class TakeoutServer implements HttpHandler {
 
     private static boolean blank(String s) {
         return s == null || s.trim().length() == 0;
-    }
-
-    private static JSONObject ok(Object data) {
-        JSONObject r = new JSONObject(true);
-        r.put("retcode", "1");
-        r.put("retmsg", "成功");
-        r.put("data", data);
-        return r;
     }
 
     private static JSONObject fail(String name, String msg) {
