@@ -101,7 +101,6 @@ public class SelloutActivity extends BaseActivity {
     public static int PAYFAIL = 300;
     public static int PAYSUCCESS = 666;
     public int RESULT = 200;
-    boolean isSuccess = false;
     String ip = "";
     int Iport = 9100;
     int printType = 1;
