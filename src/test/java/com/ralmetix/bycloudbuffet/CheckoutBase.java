@@ -39,6 +39,7 @@ import stub.pay.GatewayA;
 import stub.pay.GatewayB;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,6 +138,17 @@ public abstract class CheckoutBase extends KioskTest {
             }
         });
         return gateway.orders().get(no);
+    }
+
+    /** The screen asks the gateway, gets "unpaid", and goes on waiting. */
+    static void waitUnpaidQuery(final JSONObject order) throws Exception {
+        waitFor("a query", new Callable<Boolean>() {
+            public Boolean call() {
+                return order.getIntValue("queries") > 0;
+            }
+        });
+        idle();
+        assertNull(paySuccess());
     }
 
     /** The text of the QR code the screen shows. */

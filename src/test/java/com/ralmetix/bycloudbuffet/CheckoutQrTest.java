@@ -8,7 +8,6 @@ import org.junit.Test;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 /** Job 20 (and 7, 25): the QR code on screen with each gateway, polled until the order is paid. */
 public class CheckoutQrTest extends CheckoutBase {
@@ -56,16 +55,5 @@ public class CheckoutQrTest extends CheckoutBase {
             }
         });
         assertEquals(90.0, uploaded(billno).getJSONArray("master").getJSONObject(0).getDoubleValue("rramt"), 0.001);
-    }
-
-    /** The screen asks the gateway, gets "unpaid", and goes on waiting. */
-    private static void waitUnpaidQuery(final JSONObject order) throws Exception {
-        waitFor("a query", new Callable<Boolean>() {
-            public Boolean call() {
-                return order.getIntValue("queries") > 0;
-            }
-        });
-        idle();
-        assertNull(paySuccess());
     }
 }

@@ -51,16 +51,10 @@ public class CheckoutScanTest extends CheckoutBase {
         String billno = s.getIntent().getStringExtra("billno"), no = billno.replace("-", "");
         Dialog scan = lastDialog();
         scanCode(scan);
-        final JSONObject order = order(gatewayB, no);
+        JSONObject order = order(gatewayB, no);
         assertEquals(CODE, order.getString("auth_code"));
         assertEquals("ZFBZF", order.getString("pay_way"));
-        waitFor("a query", new Callable<Boolean>() {
-            public Boolean call() {
-                return order.getIntValue("queries") > 0;
-            }
-        });
-        idle();
-        assertNull(paySuccess());
+        waitUnpaidQuery(order);
         gatewayB.markPaid(no);
         assertSaleDoneAndBackToStart(s, billno, 40.0, "支付宝", order.getString("sn"));
     }
@@ -81,12 +75,7 @@ public class CheckoutScanTest extends CheckoutBase {
         final String billno = s.getIntent().getStringExtra("billno"), no = billno.replace("-", "");
         Dialog scan = lastDialog();
         scanCode(scan);
-        final JSONObject order = order(gatewayB, no);
-        waitFor("a query", new Callable<Boolean>() {
-            public Boolean call() {
-                return order.getIntValue("queries") > 0;
-            }
-        });
+        waitUnpaidQuery(order(gatewayB, no));
         click(scan, R.id.cancelTextView);
         assertTrue(s.isFinishing());
         sellout.pause().stop().destroy();

@@ -323,9 +323,10 @@ public class PrintTest extends CheckoutBase {
     /** The print-log rows of the bill, as printerid:productid, sorted. */
     static List<String> logRows(PrintLogDB log, String billno) {
         List<String> rows = new ArrayList<>();
+        SaleDetailDB details = new SaleDetailDB(RuntimeEnvironment.getApplication());
         for (PrintLogBean l : log.getPrinterStatusData(SharedPreferencesUtil.getString("STOREID", ""),
                 SharedPreferencesUtil.getString("PARENTSTOREID", ""), billno)) {
-            rows.add(l.printerid + ":" + new SaleDetailDB(RuntimeEnvironment.getApplication()).getPrintDetailList("" + l.detailid).getProductid());
+            rows.add(l.printerid + ":" + details.getPrintDetailList("" + l.detailid).getProductid());
         }
         Collections.sort(rows);
         return rows;
