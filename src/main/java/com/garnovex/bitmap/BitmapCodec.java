@@ -209,7 +209,7 @@ public final class BitmapCodec {
                         int red = bitData[2] & 0xff;
                         int green = bitData[1] & 0xff;
                         // Light dots take palette index 1 (white), dark ones stay 0 (black)
-                        if (((bitData[0] & 0xff) * 77 + green * 151 + red * 28 >> 8) >= 0x80) {
+                        if ((red * 77 + green * 151 + (bitData[0] & 0xff) * 28 >> 8) >= 0x80) {
                             temp |= 0x01;
                         }
                         cnt++;

@@ -229,7 +229,7 @@ public abstract class CheckoutBase extends KioskTest {
         return null;
     }
 
-    private static String one(SQLiteDatabase db, String sql, String... args) {
+    static String one(SQLiteDatabase db, String sql, String... args) {
         Cursor c = db.rawQuery(sql, args);
         try {
             assertTrue(sql + " " + java.util.Arrays.toString(args), c.moveToFirst());

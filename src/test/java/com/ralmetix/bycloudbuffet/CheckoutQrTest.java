@@ -2,6 +2,8 @@ package com.ralmetix.bycloudbuffet;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ralmetix.bycloudbuffet.activity.SelloutActivity;
+import com.ralmetix.bycloudbuffet.db.PayDB;
+import com.ralmetix.bycloudbuffet.db.SaleDB;
 
 import org.junit.Test;
 
@@ -54,6 +56,11 @@ public class CheckoutQrTest extends CheckoutBase {
                 return uploaded(billno) != null;
             }
         });
-        assertEquals(90.0, uploaded(billno).getJSONArray("master").getJSONObject(0).getDoubleValue("rramt"), 0.001);
+        JSONObject master = uploaded(billno).getJSONArray("master").getJSONObject(0);
+        assertEquals(90.0, master.getDoubleValue("rramt"), 0.001);
+        JSONObject payment = master.getJSONArray("paymentList").getJSONObject(0);
+        assertEquals("90.0 90.0", payment.getDoubleValue("payamt") + " " + payment.getDoubleValue("rramt"));
+        String id = one(new SaleDB(s).getReadableDatabase(), "select id from t_sale_master where billno = ?", billno);
+        assertEquals("90 90", one(new PayDB(s).getReadableDatabase(), "select payamt || ' ' || rramt from t_sale_payway where masterid = ?", id));
     }
 }

@@ -135,15 +135,22 @@ public class OrderingTest extends KioskTest {
         MainActivity main = openMenu();
         tapCategory(main, "套餐");
         tapText(main, "超值套餐");
-        tapText(lastDialog(), "鱼香肉丝");                  // 1 * 2.0
+        Dialog pack = lastDialog();
+        tapText(pack, "鱼香肉丝");                  // 1 * 2.0
+        tapText(pack, "凉拌木耳");                  // 2 * 2.5
+        click(pack, R.id.numberButton);
+        type(lastDialog(), R.id.numEditText, "2");
         click(lastDialog(), R.id.sureButton);
-        assertEquals("47.0", text(main, R.id.totalAmtTextView));
-        for (String line : new String[]{"[套]鱼香肉丝", "超值套餐"}) {
+        click(pack, R.id.sureButton);
+        assertTrue(lines(main).contains("凉拌木耳 2 5.0 []"));
+        assertEquals("52.0", text(main, R.id.totalAmtTextView));
+        for (String line : new String[]{"[套]鱼香肉丝", "[套]凉拌木耳", "超值套餐"}) {
             row(main, line).findViewById(R.id.selectAddDishTextView).performClick();
             row(main, line).findViewById(R.id.selectSubDishImageView).performClick();
             idle();
-            assertEquals(line, "47.0", text(main, R.id.totalAmtTextView));
+            assertEquals(line, "52.0", text(main, R.id.totalAmtTextView));
         }
+        assertTrue(lines(main).contains("凉拌木耳 2 5.0 []"));
     }
 
     @Test

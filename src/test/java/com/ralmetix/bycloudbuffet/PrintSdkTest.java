@@ -196,9 +196,10 @@ public class PrintSdkTest extends KioskTest {
     @Test
     public void aBlackAndWhiteBmpWithRowPaddingConvertsPixelForPixel() throws Exception {
         int k = 0, w = 0xff;
-        // 5 x 2, rows bottom-up, 15 bytes each and 1 of padding: white black white black white, then the reverse
+        // 5 x 2, rows bottom-up, 15 bytes each and 1 of padding, pixels stored blue, green, red:
+        // white black white black white, then black white black, orange ff8000 (light), azure 0080ff (dark)
         byte[] bw = bmp(5, 2, 24, new byte[0], bytes(w, w, w, k, k, k, w, w, w, k, k, k, w, w, w, 0,
-                k, k, k, w, w, w, k, k, k, w, w, w, k, k, k, 0));
+                k, k, k, w, w, w, k, k, k, 0, 0x80, w, w, 0x80, 0, 0));
         String converted = write(new byte[0]);
         assertTrue(BitmapCodec.convertBmpFile(write(bw), converted));
         byte[] out = Files.readAllBytes(new File(converted).toPath());

@@ -364,6 +364,7 @@ public class SelloutActivity extends BaseActivity {
                 discount += cutInfo.cutamt;
                 remainAmount -= cutInfo.cutamt;
                 saleAmount -= cutInfo.cutamt;
+                payAmount -= cutInfo.cutamt;
                 discountTextView.setText("减免金额：" + MathUtils.getFormat2(discount));
                 needPayTextView.setText("应付：￥" + remainAmount);
             }

@@ -690,8 +690,8 @@ public class DishDetailsAdapter extends RecyclerView.Adapter<DishDetailsAdapter.
         }
         if (packageDetailBean != null) {
             billOrder.getSuitDetailList().add(packageDetailBean);
-            // 套餐内菜品的加价(套餐内的数量*单个加价*订单数量)，与点单列表的+、-计算一致
-            billOrder.addAmount = GetNorNum.getNormalAmount(packageDetailBean.getQty() * packageDetailBean.getPriceadd() * billOrder.num, 2);
+            // 套餐内菜品的加价(单个加价*订单数量，数量即套餐内的数量)，与点单列表的+、-计算一致
+            billOrder.addAmount = GetNorNum.getNormalAmount(packageDetailBean.getPriceadd() * billOrder.num, 2);
             billOrder.totalprice += billOrder.addAmount;
         }
         // A false value is used by the package callback's own re-entry. It stops the package

@@ -348,12 +348,11 @@ public class DishSelectAdapter extends RecyclerView.Adapter<DishSelectAdapter.se
             ArrayList<PackageDishDetailBean> small = order.getSuitDetailList();
             for (int i = 0; i < small.size(); i++) {
                 PackageDishDetailBean smalldetail = small.get(i);
-                //(套餐内的数量*单个加价*订单数量)
-                double qty = smalldetail.getQty();//套餐内的数量
+                //(单个加价*订单数量)，[套]行的数量已是套餐内的数量
                 double priceadd = smalldetail.getPriceadd();
-                double pricedetail = qty * priceadd;
+                double pricedetail = priceadd;
                 // Suit add-ons are multiplied by order.num, not the num argument. The callers pass
-                // order.num, so the two agree. Example: qty 2 × add-on 1.5 × num 3 = 9.
+                // order.num, so the two agree. Example: add-on 1.5 × num 3 = 4.5.
                 double price = GetNorNum.getNormalAmount(pricedetail * order.num, 2);
                 smallPriceAdd += price;
 
