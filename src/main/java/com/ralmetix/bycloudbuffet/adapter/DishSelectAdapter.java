@@ -350,10 +350,9 @@ public class DishSelectAdapter extends RecyclerView.Adapter<DishSelectAdapter.se
                 PackageDishDetailBean smalldetail = small.get(i);
                 //(单个加价*订单数量)，[套]行的数量已是套餐内的数量
                 double priceadd = smalldetail.getPriceadd();
-                double pricedetail = priceadd;
                 // Suit add-ons are multiplied by order.num, not the num argument. The callers pass
                 // order.num, so the two agree. Example: add-on 1.5 × num 3 = 4.5.
-                double price = GetNorNum.getNormalAmount(pricedetail * order.num, 2);
+                double price = GetNorNum.getNormalAmount(priceadd * order.num, 2);
                 smallPriceAdd += price;
 
             }
