@@ -211,6 +211,7 @@ public class PrintGraphics {
                 fTextWidth -= totalWidth;
 
                 currentY = y + getFontHeight();
+                y += getFontHeight();
             }
             // Removes the extra font height added before the loop, so currentY ends at the last
             // line drawn.
@@ -383,7 +384,7 @@ public class PrintGraphics {
     public Bitmap getCanvasImage() {
         // Crops to the tracked length; a length of 0 before anything is drawn makes createBitmap
         // throw.
-        return Bitmap.createBitmap(bm, 0, 0, width, getLength());
+        return Bitmap.createBitmap(bm, 0, 0, width, Math.min(getLength(), bm.getHeight()));
     }
 
     /**
