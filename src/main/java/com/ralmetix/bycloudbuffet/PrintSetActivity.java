@@ -90,7 +90,7 @@ public class PrintSetActivity extends BaseActivity {
     private ListPopupWindow usbPopupWindow;
     /**
      * Static, so GetDivceHandler can add to it without a reference to this activity. onDestroy
-     * sets it to null; a device message that arrives after that would throw on add.
+     * sets it to null; a device message that arrives after that is dropped.
      */
     private static ArrayList<String> gaohuiPort;
     private String paperSize;
@@ -494,7 +494,7 @@ public class PrintSetActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             BaseActivity printSettingActivity = weakReference.get();
-            if (printSettingActivity != null) {
+            if (printSettingActivity != null && gaohuiPort != null) {
                 super.handleMessage(msg);
                 switch (msg.what) {
                     // 100 carries one UsbDevice in msg.obj. It adds a display label such as
