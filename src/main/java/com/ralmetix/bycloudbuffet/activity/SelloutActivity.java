@@ -235,6 +235,7 @@ public class SelloutActivity extends BaseActivity {
         // 初始化配置
         initSet();
         secBillno = billno;
+        payTimes = 0;
         // 按支付方式设置界面
         setPayType(payType);
         // 定时检查未打印的记录
@@ -689,7 +690,7 @@ public class SelloutActivity extends BaseActivity {
                         }
                     }
                     //重试次数已到上限，提示不再支付
-                    else if (payTimes == 5) {
+                    else if (payTimes >= 5) {
                         showToastMsg("二维码支付出现异常，请重试");
                     }
                     //如果出现后续异常，重新生成ticket继续支付
@@ -726,7 +727,7 @@ public class SelloutActivity extends BaseActivity {
                     }
                 } else if (msg.what == PAYFAIL) {
                     //支付异常
-                    if (payTimes == 5) {
+                    if (payTimes >= 5) {
                         showToastMsg("付款异常，请检查商户参数");
                         activity.finish();
                         //如果出现异常，重新生成ticket继续支付
@@ -875,6 +876,7 @@ public class SelloutActivity extends BaseActivity {
                         @Override
                         public void run() {
                             printTicket(activity);
+                            SharedPreferencesUtil.putString("TABLE_NO_CURRENT_NUM", "" + (++tableno));
                         }
                     });
                 } else {
@@ -897,6 +899,13 @@ public class SelloutActivity extends BaseActivity {
 
                         @Override
                         public void onError(String msg) {
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    printTicket(activity);
+                                    SharedPreferencesUtil.putString("TABLE_NO_CURRENT_NUM", "" + (++tableno));
+                                }
+                            });
                         }
                     }).execute();
                 }
