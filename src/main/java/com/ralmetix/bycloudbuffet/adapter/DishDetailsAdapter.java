@@ -198,10 +198,12 @@ public class DishDetailsAdapter extends RecyclerView.Adapter<DishDetailsAdapter.
             Glide.with(context).load(Net.PIC_URL + goods.imageurl).apply(options).into(holder.dishImageView);
 
             //设置限量提醒
+            holder.dishWarnQtyTextView.setText("");
+            holder.selloutTextView.setVisibility(View.GONE);
             if (warnProductBeans != null) {
                 // The loop stops at the first warn entry that matches both product and spec. Each
-                // entry before it resets the label and hides the sold-out mark, so a recycled
-                // holder is cleared only when warnProductBeans is non-empty.
+                // entry before it resets the label and hides the sold-out mark. A recycled holder
+                // is always cleared before the loop.
                 for (WarnProductBean warnBean : warnProductBeans) {
                     if (goods.id == warnBean.productid && goods.specid == warnBean.specid) {
                         // For example, warnqty 10 and saleqty 7 show "[余3.0]". A result of zero or
@@ -471,6 +473,7 @@ public class DishDetailsAdapter extends RecyclerView.Adapter<DishDetailsAdapter.
         // A fixed combo gift skips the dialog. All detail rows of the promotion are used as they
         // stand.
         if (pBean.type == 1 && pBean.limittype == 1) { //套餐，必选
+            pBean.updatetime = "" + System.currentTimeMillis();
             ArrayList<ProductPromotionDetailBean> productPromotionDetailByMasterId = productPromotionDetailDB.getProductPromotionDetailByMasterId("" + pBean.getId());
             addPromotion(productPromotionDetailByMasterId, isPromBool, qty, pBean);
         } else {
@@ -748,7 +751,7 @@ public class DishDetailsAdapter extends RecyclerView.Adapter<DishDetailsAdapter.
     /**
      * When the goods allows discount and FullDiscount is "1", the total is scaled by
      * FullDisPercent. For example, 90 turns 50.00 into 45.00 and gives a discount amount of
-     * (sourprice × num + addAmount) × 10 / 100. Integer.valueOf throws on a value like "90.5".
+     * (sourprice × num + addAmount) × 10 / 100. A decimal value like "90.5" is accepted.
      */
     private void setFullAmount(BillOrder billOrder) {
         if (billOrder.goods.dscflag == 1) {
@@ -756,7 +759,7 @@ public class DishDetailsAdapter extends RecyclerView.Adapter<DishDetailsAdapter.
                 if (StringUtils.isNotBlank(fullDisPercent)) {
                     billOrder.totalprice = billOrder.totalprice * (Double.parseDouble(fullDisPercent) / 100);
                     //累计全单折扣处理
-                    double fullDPercent = Integer.valueOf(fullDisPercent);
+                    double fullDPercent = Double.parseDouble(fullDisPercent);
                     billOrder.discountNum = GetNorNum.getNormalAmount(fullDPercent, 0);//全单打折
                     billOrder.disAmount = GetNorNum.getNormalAmount((billOrder.goods.getSourprice() * billOrder.num + billOrder.addAmount) * (100 - fullDPercent) / 100, 2);
                 }
@@ -824,6 +827,9 @@ public class DishDetailsAdapter extends RecyclerView.Adapter<DishDetailsAdapter.
                         prodDtBean.getPriceadd();
                         prodDtBean.parentId = finalBo.goods.getId();
                         GoodsBean goodsBean = goodsdb.getDishInfo("" + prodDtBean.getProductid(), parentstoreid);
+                        if (goodsBean == null) {
+                            continue;
+                        }
 
                         goodsBean.mprice1 = 0;
                         goodsBean.sourprice = 0;
