@@ -232,9 +232,14 @@ public class BaseActivity extends FragmentActivity {
 
 	public void dismissCustomDialog() {
 		if(!isFinishing()){
-			if(mLoadingDialog.isShowing()){
-				mLoadingDialog.dismiss();
-			}
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if(mLoadingDialog!=null && mLoadingDialog.isShowing()){
+						mLoadingDialog.dismiss();
+					}
+				}
+			});
 		}
 	}
 	@Override
