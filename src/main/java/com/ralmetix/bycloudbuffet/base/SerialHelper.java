@@ -106,8 +106,14 @@ public abstract class SerialHelper {
                     if (size > 0) {
                         onDataReceived(new ComBean(sPort, buffer, size));
                     }
-                } catch (Exception e) {
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    if (mReadThread == this) {
+                        _isOpen = false;
+                    }
                     return;
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
                 }
             }
         }
