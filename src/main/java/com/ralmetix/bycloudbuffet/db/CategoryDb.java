@@ -23,7 +23,7 @@ public class CategoryDb extends SqliteDB {
 				"code VARCHAR(20) DEFAULT '' ," +
 				"name VARCHAR(20)    UNIQUE ," +
 				"appupdateflag INTEGER DEFAULT '''''''0''''''' NULL," +
-				"updatetime TIMESTAMP DEFAULT 'datetime(''now'', ''localtime'')' NULL," +
+				"updatetime TIMESTAMP DEFAULT (datetime('now', 'localtime')) NULL," +
 				"status BIGINT NULL," +
 				"sort INTEGER DEFAULT '''''''0''''''' NULL" +  
 				");"
@@ -60,14 +60,14 @@ public class CategoryDb extends SqliteDB {
 	
 	/**
 	 * REPLACE deletes any row with the same id or the same unique name before inserting, so a row
-	 * can vanish and updatetime falls back to its default.
+	 * can vanish; updatetime is set to the current local time.
 	 */
-	static final String sql = "replace into "+tableName+" (id,spid,pid,code,name,status,appupdateflag,sort) values (?,?,?,?,?,?,?,?);";
+	static final String sql = "replace into "+tableName+" (id,spid,pid,code,name,status,appupdateflag,sort,updatetime) values (?,?,?,?,?,?,?,?,datetime('now','localtime'));";
 	public void saveCategory(CategoryBean category){
 		SQLiteDatabase conn = getConnection();
 		// Leaves id out, so SQLite assigns it; a name already present fails the UNIQUE constraint
 		// and execSQL throws.
-		String sql = "insert into "+tableName+" (spid,pid,code,name,status,appupdateflag) values (?,?,?,?,?,?);";
+		String sql = "insert into "+tableName+" (spid,pid,code,name,status,appupdateflag,updatetime) values (?,?,?,?,?,?,datetime('now','localtime'));";
 		conn.execSQL(sql, new Object[]{category.spid,category.pid, category.code,category.name,category.status,category.appupdateflag});
 	}
 	
