@@ -59,7 +59,7 @@ public class DefindedSortGoodsDB extends SqliteDB {
             + "togoducttype INTEGER  NULL,"
             + "togoductamt DECIMAL(10, 4)  NULL,"
             + "operid INTEGER  NULL,"
-            + "updatetime TIMESTAMP DEFAULT 'datetime(''now'', ''localtime'')' NULL,"
+            + "updatetime TIMESTAMP DEFAULT (datetime('now', 'localtime')) NULL,"
             + "imageurl VARCHAR(100)  NULL,"
             + "status INTEGER  DEFAULT 1,"
             + "appupdateflag INTEGER DEFAULT 0,"
