@@ -40,7 +40,7 @@ public class EmployeeDB extends SqliteDB {
 					+ "permission VARCHAR(100)   NULL ,"
 					+ "createtime VARCHAR(20)   NULL ,"
 					+ "appupdateflag INTEGER DEFAULT '''''''0''''''' NULL,"
-					+ "updatetime TIMESTAMP DEFAULT 'datetime(''now'', ''localtime'')' NULL,"
+					+ "updatetime TIMESTAMP DEFAULT (datetime('now', 'localtime')) NULL,"
 					+ "status BIGINT NULL" + ");",
 			"CREATE UNIQUE INDEX Index_categories on t_user_info (spid ASC,code ASC);" };
 
