@@ -42,7 +42,7 @@ public class GoodsDB extends SqliteDB {
 			+ "togoducttype INTEGER  NULL,"
 			+ "togoductamt DECIMAL(10, 4)  NULL,"
 			+ "operid INTEGER  NULL,"
-			+ "updatetime TIMESTAMP DEFAULT 'datetime(''now'', ''localtime'')' NULL,"
+			+ "updatetime TIMESTAMP DEFAULT (datetime('now', 'localtime')) NULL,"
 			+ "imageurl VARCHAR(100)  NULL,status INTEGER  DEFAULT 1,"// 是否已经删除,1,0
 			+ "appupdateflag INTEGER DEFAULT 0," // 0:没有更新，1:更新,2:操作了
 			+ "salenum INTEGER  DEFAULT 0" // 销售量
