@@ -23,7 +23,7 @@ public class GoodsSpecInfoDB extends SqliteDB {
 			+ "price1 DECIMAL(10, 4)  NULL," + "mprice1 DECIMAL(10, 4)  NULL,"
 			+ "isort BIGINT NULL," + "status BIGINT NULL,"
 			+ "appupdateflag INTEGER DEFAULT '''''''0''''''' NULL,"
-			+ "updatetime TIMESTAMP DEFAULT 'datetime(''now'', ''localtime'')' NULL" + ");", };
+			+ "updatetime TIMESTAMP DEFAULT (datetime('now', 'localtime')) NULL" + ");", };
 	
 	public GoodsSpecInfoDB(Context context) {
 		super(context, tableName, tableName, createSql, version);
