@@ -9,12 +9,12 @@ import com.ralmetix.bycloudbuffet.bean.HangBillBean;
 import java.util.ArrayList;
 
 /**
- * Keeps held bills per store. The create script builds a table named billinfo, while saving and
- * querying use hangbillinfo.
+ * Keeps held bills per store. The create script builds the table named hangbillinfo that saving and
+ * querying use.
  */
 public class HangBillDB extends SqliteDB {
     public static final int version = 1;
-    public static final String[] createSql = {"CREATE TABLE billinfo (id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT, storeid bigint,   billno VARCHAR(60),  amt NUMERIC(15,2),  createtime TIMESTAMP DEFAULT (datetime('now', 'localtime')));"};
+    public static final String[] createSql = {"CREATE TABLE hangbillinfo (id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT, storeid bigint,   billno VARCHAR(60),  amt NUMERIC(15,2),  createtime TIMESTAMP DEFAULT (datetime('now', 'localtime')));"};
     static final String tableName = "hangbillinfo";
 
 	public HangBillDB(Context context) {
@@ -22,10 +22,10 @@ public class HangBillDB extends SqliteDB {
 	}
 
     /**
-     * Deletes from billinfo, not hangbillinfo, which is the table saveHandBill writes.
+     * Deletes from hangbillinfo, which is the table saveHandBill writes.
      */
     public void delete(String id) {
-        getConnection().execSQL("delete from billinfo where id =?", new Object[]{id});
+        getConnection().execSQL("delete from hangbillinfo where id =?", new Object[]{id});
     }
 
     /**
