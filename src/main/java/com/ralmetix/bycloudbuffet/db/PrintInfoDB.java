@@ -126,6 +126,7 @@ public class PrintInfoDB extends SqliteDB {
   public void savePrintInfo(PrintInfoBean printinfo)//update
   {
    	SQLiteDatabase db=getConnection();
+   	db.execSQL("delete from "+tableName+" where id=?", new Object[]{printinfo.id});
    	db.execSQL(Sql,
            		new Object[]{printinfo.id,printinfo.sid,printinfo.name,printinfo.printtitle,printinfo.ip,printinfo.port,
    				printinfo.cut,printinfo.freecount,printinfo.printcount,printinfo.pagetype,
@@ -136,30 +137,32 @@ public class PrintInfoDB extends SqliteDB {
   
   
   /**
-   * One REPLACE per element; an empty list does nothing.
+   * Each element first deletes the rows with its id, then inserts; an empty list does nothing.
    */
   public void savePrintInfo(List<PrintInfoBean> list)//update
   {
    	SQLiteDatabase db=getConnection();
-   	for(PrintInfoBean printinfo:list) 
+   	for(PrintInfoBean printinfo:list) {
+       	db.execSQL("delete from "+tableName+" where id=?", new Object[]{printinfo.id});
        	db.execSQL(Sql,
                		new Object[]{printinfo.id,printinfo.sid,printinfo.name,printinfo.printtitle,printinfo.ip,printinfo.port,
        				printinfo.cut,printinfo.freecount,printinfo.printcount,printinfo.pagetype,
        				printinfo.printtype,printinfo.printway,printinfo.printertype,printinfo.stopflag,
        				printinfo.updateid,printinfo.PrinterPortType,printinfo.sPrinterName,printinfo.sPrnRepName,
        				printinfo.status,printinfo.beeptimes,printinfo.beeptimelen,printinfo.chkstatus,printinfo.pagecharnum,printinfo.statuscmd,printinfo.printtimes});
+   	}
   }
   
   /**
-   * id is not bound, and PrinterPortType, sPrinterName and sPrnRepName are left to their column
+   * id is taken from the bean, and PrinterPortType, sPrinterName and sPrnRepName are left to their column
    * defaults.
    */
   public void AddPrintInfo(PrintInfoBean printinfo)
   {
   	SQLiteDatabase db=getConnection();
-  	// 21 placeholders, matched one to one with the array below.
-  	db.execSQL("insert into t_print_info (sid,name,printtitle,ip,port,cut,freecount,printcount,pagetype,printtype,printway,printertype,stopflag,updateid,status ,beeptimes,beeptimelen,chkstatus,pagecharnum,statuscmd,printtimes) values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,? ,?,?,?,?,?,?);",
-          		new Object[]{printinfo.sid,printinfo.name,printinfo.printtitle,printinfo.ip,printinfo.port,
+  	// 22 placeholders, matched one to one with the array below.
+  	db.execSQL("insert into t_print_info (id,sid,name,printtitle,ip,port,cut,freecount,printcount,pagetype,printtype,printway,printertype,stopflag,updateid,status ,beeptimes,beeptimelen,chkstatus,pagecharnum,statuscmd,printtimes) values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,? ,?,?,?,?,?,?);",
+          		new Object[]{printinfo.id,printinfo.sid,printinfo.name,printinfo.printtitle,printinfo.ip,printinfo.port,
   				printinfo.cut,printinfo.freecount,printinfo.printcount,printinfo.pagetype,
   				printinfo.printtype,printinfo.printway,printinfo.printertype,printinfo.stopflag,
   				printinfo.updateid,printinfo.status,printinfo.beeptimes,printinfo.beeptimelen,printinfo.chkstatus,printinfo.pagecharnum,printinfo.statuscmd,printinfo.printtimes});
