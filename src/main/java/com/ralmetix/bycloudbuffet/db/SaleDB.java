@@ -344,9 +344,8 @@ public class SaleDB extends SqliteDB {
 
     /**
      * One prepared statement is reused for every bean. JDBC connections autocommit by default, so
-     * rows inserted before a failing one stay on the server while inter.fail is reported. Unlike
-     * the single-bean overload, there is no null check on the connection, so a null connection
-     * throws a NullPointerException on the pool thread instead of calling inter.fail.
+     * rows inserted before a failing one stay on the server while inter.fail is reported. As in
+     * the single-bean overload, a null connection is reported through inter.fail.
      */
     public synchronized void insertIntoSQLServer(final List<SaleMasterBean> spBeans, final ResultInterface inter){
 
@@ -355,6 +354,10 @@ public class SaleDB extends SqliteDB {
             public void run() {
                 try {
                     Connection conn = ServerSqlUtil.getSQLConnection();
+                    if (conn == null) {
+                        inter.fail("开台失败！可能网络连接异常或输入IP地址有误！");
+                        return;
+                    }
                     PreparedStatement pstmt = conn.prepareStatement(insert_sql);
 
                     for (SaleMasterBean sp:spBeans) {
@@ -420,8 +423,8 @@ public class SaleDB extends SqliteDB {
     }
 
     /**
-     * inter.success is called only when a connection was obtained. A null connection produces no
-     * callback at all.
+     * inter.success is called only when a connection was obtained. A null connection is reported
+     * through inter.fail.
      */
     public synchronized void updateSQLTableID(final int tableid, final String tableno, final int id, final ResultInterface inter){
         threadPool.execute(new Runnable() {
@@ -442,6 +445,8 @@ public class SaleDB extends SqliteDB {
                         con.close();
 
                         inter.success();
+                    }else {
+                        inter.fail("当前转台失败！");
                     }
 
                 } catch (SQLException e) {
@@ -549,7 +554,7 @@ public class SaleDB extends SqliteDB {
 
     /**
      * Rows updated before a failing one stay changed under autocommit. As in the list insert,
-     * there is no null check on the connection.
+     * a null connection is reported through inter.fail.
      */
     public synchronized void updateIntoSQLServer(final List<SaleMasterBean> spBeans, final ResultInterface inter){
         threadPool.execute(new Runnable() {
@@ -557,6 +562,10 @@ public class SaleDB extends SqliteDB {
             public void run() {
                 try {
                     Connection conn = ServerSqlUtil.getSQLConnection();
+                    if (conn == null) {
+                        inter.fail("更新失败！可能网络连接异常或输入IP地址有误！");
+                        return;
+                    }
                     PreparedStatement pstmt = conn.prepareStatement(update_sql);
 
                     for (SaleMasterBean sp:spBeans) {
