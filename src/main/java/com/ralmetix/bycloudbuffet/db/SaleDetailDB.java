@@ -487,11 +487,10 @@ public class SaleDetailDB extends SqliteDB {
                         if (resultInterface != null) {
                             // The success payload comes from the local SQLite table, not from the
                             // server. It is the last non-suit local row with the same masterid, in
-                            // SQLite's default order. If none exists, get(-1) throws
-                            // IndexOutOfBoundsException inside the pool thread, and neither
-                            // callback is called.
+                            // SQLite's default order. If none exists, the updated item itself is
+                            // passed.
                             ArrayList<SaleDetailBean> saleDetailBeans = getallDetailsData(item.masterid + "");
-                            resultInterface.success(saleDetailBeans.get(saleDetailBeans.size() - 1));
+                            resultInterface.success(saleDetailBeans.isEmpty() ? item : saleDetailBeans.get(saleDetailBeans.size() - 1));
                         }
                     } else {
                         if (resultInterface != null) {
