@@ -20,8 +20,8 @@ public class TableInfoDB extends SqliteDB {
     static final String tableName = "t_table_info";
     public static final int version = 4;
     /**
-     * The quoted defaults are string literals, not numbers or function calls, so a column left out
-     * of an insert gets that text as its stored value.
+     * The defaults are numbers or the current local time, so a column left out of an insert gets
+     * that value as its stored value.
      */
     public static final String[] createSql = new String[]{
 
@@ -31,14 +31,14 @@ public class TableInfoDB extends SqliteDB {
                     + "sid BIGINT  NULL,"
                     + "code VARCHAR(20) DEFAULT '' ,"
                     + "name VARCHAR(20)  UNIQUE ,"
-                    + "typeid INTEGER DEFAULT '''''''0''''''' NULL,"
+                    + "typeid INTEGER DEFAULT 0 NULL,"
                     + "person decimal(10,4)  NULL,"
-                    + "stopflag INTEGER DEFAULT '''''''0''''''' NULL,"
+                    + "stopflag INTEGER DEFAULT 0 NULL,"
                     + "operid INTEGER NULL,"
-                    + "updatetime TIMESTAMP DEFAULT 'datetime(''now'', ''localtime'')' NULL,"
-                    + "tableStatus INTEGER DEFAULT '''''''0''''''' NULL,"
+                    + "updatetime TIMESTAMP DEFAULT (datetime('now', 'localtime')) NULL,"
+                    + "tableStatus INTEGER DEFAULT 0 NULL,"
                     + "amt decimal(10,4)  NULL,"
-                    + "saleid INTEGER DEFAULT '''''''0''''''' NULL"
+                    + "saleid INTEGER DEFAULT 0 NULL"
                     + ");"
 
     };
@@ -96,11 +96,9 @@ public class TableInfoDB extends SqliteDB {
      */
     public void saveTableInfo(TableInfoBean bean){
         SQLiteDatabase db = getConnection();
-        // tableStatus is left out, so replacing an existing row resets its tableStatus to the
-        // column default.
-        db.execSQL("replace into t_table_info (id,spid,sid,code,name,typeid,person,stopflag,operid,updatetime,saleid,amt) values (?,?,?,?,?,?,?,?,?,?,?,?);",
+        db.execSQL("replace into t_table_info (id,spid,sid,code,name,typeid,person,stopflag,operid,updatetime,saleid,tableStatus,amt) values (?,?,?,?,?,?,?,?,?,?,?,?,?);",
                 new Object[]{bean.id,bean.spid,bean.sid,bean.code,bean.name,bean.typeid,bean.person,
-                bean.stopflag,bean.operid,bean.updatetime,bean.saleid,bean.amt});
+                bean.stopflag,bean.operid,bean.updatetime,bean.saleid,bean.tableStatus,bean.amt});
     }
 
     /***
@@ -109,10 +107,10 @@ public class TableInfoDB extends SqliteDB {
      */
     public void UpdateParams(TableInfoBean bean) {
         SQLiteDatabase db = getConnection();
-        // The statement has 13 placeholders, but only the first 10 values are bound here.
+        // The statement has 13 placeholders, and all 13 values are bound here.
         db.execSQL("replace into t_table_info (id,spid,sid,code,name,typeid,person,stopflag,operid,updatetime,saleid,tableStatus,amt) values (?,?,?,?,?,?,?,?,?,?,?,?,?);",
                 new Object[]{bean.id, bean.spid, bean.sid, bean.code, bean.name, bean.typeid, bean.person,
-                        bean.stopflag, bean.operid, bean.updatetime,});
+                        bean.stopflag, bean.operid, bean.updatetime, bean.saleid, bean.tableStatus, bean.amt});
     }
 
     /**
