@@ -54,8 +54,8 @@ public class TableTypeDB extends SqliteDB {
      */
     public void saveTableType(TableTypeBean tt) {
         SQLiteDatabase db = getConnection();
-        // The id is left out so SQLite assigns it. updatetime falls back to its column default.
-        db.execSQL("insert into t_table_type (spid,sid,code,name,lowtype,lowamt,servicetype,serviceamt,operid,isort) values (?,?,?,?,?,?,?,?,?,?);",
+        // The id is left out so SQLite assigns it. updatetime is set to the current local time.
+        db.execSQL("insert into t_table_type (spid,sid,code,name,lowtype,lowamt,servicetype,serviceamt,operid,isort,updatetime) values (?,?,?,?,?,?,?,?,?,?,datetime('now', 'localtime'));",
                 new Object[]{tt.spid, tt.sid, tt.code, tt.name, tt.lowtype, tt.lowamt, tt.servicetype, tt.serviceamt, tt.operid, tt.isort});
     }
 
@@ -93,14 +93,14 @@ public class TableTypeDB extends SqliteDB {
             cursor = getConnection().query(tableName,
                     queryColumns, "id = ?", new String[]{typeid}, null, null,
                     null);
-            // On the success path the cursor is never closed; it is closed only when an exception
-            // occurs.
+            // The cursor is closed on the success path and when an exception occurs.
             if (cursor.getCount() > 0) {
                 if (cursor.moveToPosition(0)) {
                     tb = getTableTypes(cursor).name;
                 }
             }
             LogUtils.i("TableTypeDb菜品类别：" + tb + ",菜品id:" + typeid);
+            cursor.close();
             return tb;
         } catch (Exception e) {
             e.printStackTrace();
@@ -125,9 +125,9 @@ public class TableTypeDB extends SqliteDB {
                     null);
             if (cursor.getCount() > 0) {
                 if (cursor.moveToPosition(0)) {
-                    // Returning here skips the close call below, so a found row leaves its cursor
-                    // open.
+                    // The cursor is closed before returning the found row.
                     tb = getTableTypes(cursor);
+                    cursor.close();
                     return tb;
                 }
             }
