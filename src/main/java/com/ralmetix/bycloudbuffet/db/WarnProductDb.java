@@ -65,9 +65,10 @@ public class WarnProductDb extends SqliteDB {
 	}
 	
 	public void saveWarnProduct(WarnProductBean wb){
-		String sql = "insert into t_product_warn (sid,spid,productid,specid,warnqty,saleqty,updateid,updatetime)" +
-				" values (?,?,?,?,?,?,?,?);" ;
+		String sql = "insert into t_product_warn (id,sid,spid,productid,specid,warnqty,saleqty,updateid,updatetime)" +
+				" values (?,?,?,?,?,?,?,?,?);" ;
 		getConnection().execSQL(sql, new Object[]{
+		 wb.id,
 		 wb.sid,
 		 wb.spid,
 		 wb.productid,
@@ -148,6 +149,9 @@ public class WarnProductDb extends SqliteDB {
 			public void run() {
 				try {
 					Connection conn = ServerSqlUtil.getSQLConnection();
+					if (conn == null) {
+						return;
+					}
 					PreparedStatement updatePrepareStatement = null;
 					updatePrepareStatement = conn.prepareStatement(update_sql);
 					for (WarnProductBean bean : warnProductBeans) {
