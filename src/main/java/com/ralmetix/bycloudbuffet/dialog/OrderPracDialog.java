@@ -31,6 +31,7 @@ import com.ralmetix.bycloudbuffet.util.GetNorNum;
 import com.ralmetix.bycloudbuffet.util.SharedPreferencesUtil;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 
 /**
  * Picks practices either for one dish (flag 1) or for the whole bill (flag 2), and writes them
@@ -217,7 +218,7 @@ public class OrderPracDialog extends BaseDialog implements IUi {
 
     //清空子项做法，再计算一次总价格
     private void removeBillOrderPra(int i) {
-        // Removes a practice whose memoid already appeared earlier in the same list, and takes its
+        // Removes a practice whose memoid and productid already appeared earlier in the same list, and takes its
         // price back off totalprice and addAmount. For example, with memoid 5 at index 0 and again
         // at index 2, the second one is removed.
         ArrayList<SalePracticeBean> salePracList = billOrders.get(i).getSalePracList();
@@ -227,7 +228,7 @@ public class OrderPracDialog extends BaseDialog implements IUi {
                 SalePracticeBean bean = salePracList.get(j);
                 boolean isRemove = false;
                 for (int k = 0; k < j; k++) {
-                    if (bean.getMemoid() == salePracList.get(k).getMemoid()) {
+                    if (bean.getMemoid() == salePracList.get(k).getMemoid() && bean.getProductid() == salePracList.get(k).getProductid()) {
                         isRemove = true;
                     }
                 }
@@ -249,9 +250,9 @@ public class OrderPracDialog extends BaseDialog implements IUi {
                                 ArrayList<PackageDishDetailBean> suitDetailList = order.getSuitDetailList();
                                 double qty = 0;
                                 for (int f = 0; f < suitDetailList.size(); f++) {
-                                    // The match uses the dialog's productid field, which is 0 in
-                                    // whole-bill mode, so qty can remain 0 there.
-                                    if (suitDetailList.get(f).getProductid() == productid) {
+                                    // The match uses the productid of the removed practice, so
+                                    // the sub-item it was added for supplies the qty.
+                                    if (suitDetailList.get(f).getProductid() == bean.getProductid()) {
                                         qty = suitDetailList.get(f).getQty();
                                     }
                                 }
@@ -280,15 +281,19 @@ public class OrderPracDialog extends BaseDialog implements IUi {
     private void singleDishPractice() {
         //清空当前菜品的做法，先按加价时的规则减去其加价
         BillOrder order = billOrders.get(groupposition);
-        if (order.presentflag != 1) {
-            for (SalePracticeBean old : order.getSalePracList()) {
-                double price = old.itype == 1 ? old.getPrice() * order.num : old.getPrice();
-                order.addAmount = order.addAmount - price;
-                order.totalprice = order.totalprice - price;
+        Iterator<SalePracticeBean> oldIterator = order.getSalePracList().iterator();
+        while (oldIterator.hasNext()) {
+            SalePracticeBean old = oldIterator.next();
+            if (old.isDishPrac) {
+                if (order.presentflag != 1) {
+                    double price = old.itype == 1 ? old.getPrice() * order.num : old.getPrice();
+                    order.addAmount = order.addAmount - price;
+                    order.totalprice = order.totalprice - price;
+                }
+                oldIterator.remove();
             }
         }
-        order.getSalePracList().clear();
-        // Every selected practice is appended once after the list is cleared; type 1 adds price ×
+        // Every selected practice is appended once after the dish practices are removed; type 1 adds price ×
         // num, other types add the flat price once.
         for (PracticeInfoBean practice : pracInfoList) {
             if (practice.isSelect) {
@@ -342,6 +347,7 @@ public class OrderPracDialog extends BaseDialog implements IUi {
                             salePra.itype = praInfo.itype;
                             salePra.price = praInfo.price;
                             salePra.productid = suitDetailList.get(f).getProductid();
+                            salePra.isDishPrac = false;
                             qty += suitDetailList.get(f).getQty();
                             billOrders.get(i).getSalePracList().add(salePra);
                         }
