@@ -359,10 +359,12 @@ public class ScanPayDialog extends BaseDialog implements IUi {
             double moneyDouble = Double.valueOf(Double.parseDouble(moneyStr));
             if (moneyDouble <= 0) {
                 showToastMsg(context, "请输入正确支付金额!");
+                context.dismissCustomDialog();
                 return;
             }
         } catch (Exception e) {
             showToastMsg(context, "请输入正确支付金额!");
+            context.dismissCustomDialog();
             return;
         }
         String authcode = codeEditText.getText().toString().trim();
@@ -372,11 +374,13 @@ public class ScanPayDialog extends BaseDialog implements IUi {
         if (StringUtils.isNotBlank(authcode)) {
             if (!"0".equals(payinterflag) && !"1".equals(payinterflag)) {
                 showToastMsg(context, "请去后台配置支付参数...");
+                context.dismissCustomDialog();
                 return;
             }
             Pay(billno, cash + "", paymethod.getValue(), authcode, "收钱吧付款", ByCloundApplication.getInstance().getCashier());
         } else {
             showToastMsg(context, "请输入条码!");
+            context.dismissCustomDialog();
         }
     }
 
