@@ -169,6 +169,7 @@ public class WxFacePay {
 									facepay(handler, deviceinfo, storeid, sub_openid, facecode, "刷脸支付", tradeOrderNo, strFee);
 								} catch (Exception e) {
 									e.printStackTrace();
+									sendMsg(handler, 1, e.getMessage());
 								}
 							}
 						}).start();
@@ -236,8 +237,8 @@ public class WxFacePay {
 		pd.setCancelable(true);
 		pd.show();
 
-		// Filled by the rawdata callback. A non-empty map tells the polling loop that rawdata
-		// arrived.
+		// Filled by the rawdata callback or on dismissal. A non-empty map tells the polling loop
+		// that rawdata arrived or the dialog was dismissed.
 		final Map<String, Object> map = new HashMap<String, Object>();
 
 		final Thread th = new Thread(new Runnable() {
@@ -252,7 +253,12 @@ public class WxFacePay {
 						WxPayFace.getInstance().getWxpayfaceRawdata(new IWxPayfaceCallback() {
 							public void response(Map info) throws RemoteException {
 								String rawdata = info.get("rawdata").toString();
-								map.put("rawdata", rawdata);
+								synchronized (map) {
+									if (map.size() > 0) {
+										return;
+									}
+									map.put("rawdata", rawdata);
+								}
 								try {
 									String imei = SystemUtil.getIMEI(ctx);
 									if(imei == null){
@@ -271,9 +277,9 @@ public class WxFacePay {
 							}
 						});
 						Date curTm = new Date();
-						// A busy-wait, not a sleep, so it spins the CPU and an interrupt does not
-						// cut it short.
-						while ((new Date().getTime() - curTm.getTime()) < 1000) {
+						// A busy-wait, not a sleep, so it spins the CPU. An interrupt cuts it
+						// short.
+						while ((new Date().getTime() - curTm.getTime()) < 1000 && !Thread.currentThread().isInterrupted()) {
 						}
 						if (map.size() > 0) {
 							break;
@@ -301,12 +307,15 @@ public class WxFacePay {
 
 		});
 		th.start();
-		// Dismissal interrupts the worker. The loop never checks the interrupt flag, so it keeps
-		// going until rawdata arrives or the time runs out.
+		// Dismissal marks the map and interrupts the worker, so polling stops and later rawdata
+		// callbacks are ignored.
 		pd.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
 				try {
+					synchronized (map) {
+						map.put("cancel", Boolean.TRUE);
+					}
 					if (th != null)
 						th.interrupt();
 				} catch (Exception e) {
