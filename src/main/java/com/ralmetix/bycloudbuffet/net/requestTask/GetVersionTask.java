@@ -53,7 +53,7 @@ public class GetVersionTask extends MyAsyncTask<Void, Void, Void> {
 			if ("1".equals(retcode)) {
 				JSONArray object = json.getJSONArray("data");
 				if (object != null) {
-					versionbean = (AppVersion) JSON.toJavaObject((JSONObject) object.get(0), AppVersion.class);
+					versionbean = object.isEmpty() ? null : (AppVersion) JSON.toJavaObject((JSONObject) object.get(0), AppVersion.class);
 					// 获取网络最新版本号，如果新版本大于当前版本则提示
 					if (versionbean != null && versionbean.getVcode() > vcode) {
 						LogUtils.i("调用自动更新接口,发现新版本:" + versionbean.getVname());
@@ -64,7 +64,12 @@ public class GetVersionTask extends MyAsyncTask<Void, Void, Void> {
 							}
 						});
 					} else {
-						resultInterface.fail(retmsg);
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								resultInterface.fail(retmsg);
+							}
+						});
 					}
 				}
 
