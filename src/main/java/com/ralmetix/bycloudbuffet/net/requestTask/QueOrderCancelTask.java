@@ -15,6 +15,7 @@ public class QueOrderCancelTask extends MyAsyncTask<Void, Void, Void> {
     private String Sn;
     private String clent_Sn;
     private HttpProxy hp;
+    private String cancelResult;
     public QueOrderCancelTask( Context context, String Sn,
                               String clent_Sn,HttpProxy hp,OverOperateInter inter) {
         this.context=context;
@@ -32,11 +33,8 @@ public class QueOrderCancelTask extends MyAsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        // A blank or null result gives no callback, so the caller gets only onPreExecute.
-        String result = hp.cancel(Sn, clent_Sn);
-        // onPostExecute is invoked on the background thread with the raw result string.
-        if(StringUtils.isNotBlank(result))
-            inter.onPostExecute(result);
+        // The raw result string is kept and handed to the caller on the main thread.
+        cancelResult = hp.cancel(Sn, clent_Sn);
         return null;
     }
 
@@ -44,5 +42,6 @@ public class QueOrderCancelTask extends MyAsyncTask<Void, Void, Void> {
     protected void onPostExecute(Void result) {
         super.onPostExecute(result);
         isOk();
+        inter.onPostExecute(StringUtils.isNotBlank(cancelResult) ? cancelResult : "");
     }
 }
