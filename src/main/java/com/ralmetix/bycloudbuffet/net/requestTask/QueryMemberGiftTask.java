@@ -57,10 +57,6 @@ public class QueryMemberGiftTask extends MyAsyncTask<Void, Void, Void> {
                 for (int i = 0; i < jsonArray.size(); i++) {
                     MemberGiftBean bean=JSON.toJavaObject(jsonArray.getJSONObject(i),MemberGiftBean.class);
                     giftList.add(bean);
-                    // onSuccess is called once per parsed item, from the background thread, always
-                    // passing the same list. The list grows on each call: with three gifts the
-                    // callback sees sizes 1, 2, 3.
-                    inter.onSuccess(giftList);
 
                 }
             }
@@ -73,7 +69,11 @@ public class QueryMemberGiftTask extends MyAsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void result) {
         super.onPostExecute(result);
-        // onPostExcute is always called first, and onFail follows only when the reply is not OK.
+        // onSuccess is called once with the full list when gifts were parsed, then onPostExcute,
+        // and onFail follows only when the reply is not OK.
+        if(!giftList.isEmpty()){
+            inter.onSuccess(giftList);
+        }
         inter.onPostExcute();
         if(!isOk()){
             inter.onFail(retmsg);
