@@ -52,9 +52,11 @@ public class ToQueryStoreStateTask extends MyAsyncTask<Void, Void, Void> {
             retmsg = object.getString("retmsg");
             JSONObject json1=  object.getJSONObject("data");
 
-            eleState = json1.getString("1");
-            meituanState = json1.getString("2");
-            baiduState = json1.getString("3");
+            if (json1 != null) {
+                eleState = json1.getString("1");
+                meituanState = json1.getString("2");
+                baiduState = json1.getString("3");
+            }
         }
         return null;
     }
