@@ -55,8 +55,10 @@ public class ToRegisterAccountTask extends MyAsyncTask<Void, Void, Void> {
             retmsg = json.getString("retmsg");
             
             JSONObject obj = json.getJSONObject("data");
-            toSid = obj.getString("id");
-            toPwd = obj.getString("pwd");
+            if (null != obj) {
+                toSid = obj.getString("id");
+                toPwd = obj.getString("pwd");
+            }
         }
         return null;
     }
