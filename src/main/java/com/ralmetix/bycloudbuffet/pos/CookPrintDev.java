@@ -12,6 +12,7 @@ import com.ralmetix.bycloudbuffet.db.PrintLogDB;
 import com.ralmetix.bycloudbuffet.util.PingUtils;
 
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 打印厨房小票
@@ -43,6 +44,7 @@ public class CookPrintDev {
 			final InitAllDataInter inter) {
 
 		if (null != printInfoList && printInfoList.size() > 0) {
+			final AtomicInteger remaining = new AtomicInteger(printInfoList.size());
 			for (int i = 0; i < printInfoList.size(); i++) {
 
 				PrintInfoBean printinfoBean = printInfoList.get(i);
@@ -72,7 +74,6 @@ public class CookPrintDev {
 				final int printTimes = printinfoBean.getPrinttimes();
 				final String statusCmd = printinfoBean.getStatuscmd();
 				
-				final int finalIndex = i;
 				Runnable task = new Runnable() {
 
 					@Override
@@ -142,11 +143,12 @@ public class CookPrintDev {
 								}
 							}
 							
-							if (finalIndex == printInfoList.size() - 1) {
-								inter.InitataBack();
-							}
 						} catch (Exception e) {
 							e.printStackTrace();
+						} finally {
+							if (remaining.decrementAndGet() == 0) {
+								inter.InitataBack();
+							}
 						}
 					}
 				};
