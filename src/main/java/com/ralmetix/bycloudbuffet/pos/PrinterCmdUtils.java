@@ -415,7 +415,8 @@ public class PrinterCmdUtils {
     public static byte[][] byte20Merger(byte[] mBytes) {
         byte[][] re = new byte[mBytes.length / 10 + 1][];
         for (int i = 0; i < re.length; i++) {
-            byte[] temp = new byte[10 * (i + 1) - i * 10];
+            byte[] temp = new byte[Math.min(10 * (i + 1), mBytes.length) - i * 10];
+            System.arraycopy(mBytes, i * 10, temp, 0, temp.length);
             re[i] = temp;
         }
         return re;
