@@ -37,13 +37,13 @@ public class CheckNetBrocastReceiver extends BroadcastReceiver {
 		NetworkInfo.State mobileState = null;
 		NetworkInfo.State ethernetState = null;
 		try {
-			// getNetworkInfo returns null for a type the device lacks, and the catch then leaves
-			// that state and every later one null, so ethernetState can stay null.
+			// getNetworkInfo returns null for a type the device lacks, and only that state is
+			// then left null.
 			ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			// 增加网络为以太网判断
-			wifiState = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
-			mobileState = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
-			ethernetState = connectivity.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET).getState();
+			wifiState = stateOf(connectivity, ConnectivityManager.TYPE_WIFI);
+			mobileState = stateOf(connectivity, ConnectivityManager.TYPE_MOBILE);
+			ethernetState = stateOf(connectivity, ConnectivityManager.TYPE_ETHERNET);
 		} catch (Exception e) {
 		}
 
@@ -68,5 +68,10 @@ public class CheckNetBrocastReceiver extends BroadcastReceiver {
 			inter.onNet();
 		}
 	
+	}
+
+	private static NetworkInfo.State stateOf(ConnectivityManager connectivity, int type) {
+		NetworkInfo info = connectivity.getNetworkInfo(type);
+		return null == info ? null : info.getState();
 	}
 }
