@@ -47,6 +47,7 @@ public class SaveBarCodeDishData {
         parentstoreid = SharedPreferencesUtil.getString("PARENTSTOREID", "");
         storeid = SharedPreferencesUtil.getString("STOREID", "");
         goodsDb = new GoodsDB(context);
+        getFullDiscount();
 
     }
 
@@ -146,7 +147,7 @@ public class SaveBarCodeDishData {
                             }
                             @Override
                             public void fail(String errMsg) {
-
+                                inter.fail(errMsg);
                             }
                         });
 
@@ -174,7 +175,7 @@ public class SaveBarCodeDishData {
 
                         @Override
                         public void fail(String errMsg) {
-
+                            inter.fail(errMsg);
                         }
                     });
                 }
@@ -203,7 +204,7 @@ public class SaveBarCodeDishData {
             tsaleBillnoBean.billno = "".equals(str_billNo) ? 0 : Integer.valueOf(str_billNo);
 
             // The master is inserted only after the bill number record is saved. If that save
-            // fails, nothing is inserted and the caller's callback is never called.
+            // fails, nothing is inserted and the caller's callback gets the fail message.
             saveSaleBillnoData.saveBillno(tsaleBillnoBean, new ResultInterface() {
 
 
@@ -228,7 +229,7 @@ public class SaveBarCodeDishData {
 
                 @Override
                 public void fail(String errMsg) {
-
+                    resultInterface.fail(errMsg);
                 }
             });
         }
@@ -423,9 +424,9 @@ public class SaveBarCodeDishData {
                                 } else {
                                     aBill.totalprice = aBill.num * dishInfo.price1;
                                 }
+                            } else {
+                                aBill.totalprice = aBill.num * dishInfo.price1;
                             }
-
-                            aBill.totalprice = aBill.num * dishInfo.price1;
                         } else {
                             aBill.totalprice = aBill.num * dishInfo.price1;
                         }
