@@ -85,6 +85,7 @@ public class ToSaveData {
 		// 组合明细数据
 		ArrayList<SaleDetailBean> saleDetailBeans = new ArrayList<SaleDetailBean>();
 		ArrayList<SalePracticeBean> salepracticebeans =new ArrayList<SalePracticeBean>();
+		ArrayList<Integer> memoRows = new ArrayList<Integer>();
 		
 		for (int i = 0; i < toDetailOrderBeans.size(); i++) {
 			ToDetailOrderBean ToDetailOrderBean = toDetailOrderBeans.get(i);
@@ -132,6 +133,7 @@ public class ToSaveData {
 				salepracticebean.setProductid(goodsBean.getId());
 				salepracticebean.setMemoname(ToDetailOrderBean.getMemo());
 				salepracticebeans.add(salepracticebean);
+				memoRows.add(i);
 			}
 
 			saleDetailBeans.add(saleDetailBean);
@@ -146,19 +148,17 @@ public class ToSaveData {
 
 		//更新detailid信息
 		
+		//备注
+		for (int i = 0; i < salepracticebeans.size(); i++) {
+			salepracticebeans.get(i).setDetailid(item.get(memoRows.get(i)).getItem_id());
+		}
 		for (ItemBean itemBean : item) {
-			//备注
-			for (int i = 0; i < salepracticebeans.size(); i++) {
-				SalePracticeBean salepracticebean = salepracticebeans.get(i);
-				if(salepracticebean.getProductid() == itemBean.productid){
-					salepracticebean.setDetailid(itemBean.getItem_id());
-				}
-			}
 			//打印日志
 			for (int i = 0; i < printlogs.size(); i++) {
 				PrintLogBean printLogBean = printlogs.get(i);
 				if((printLogBean.getProductid() == itemBean.productid)&&(printLogBean.getDetailid() == 0)){
 					printLogBean.setDetailid(itemBean.getItem_id());
+					break;
 				}
 			}
 		}
