@@ -18,7 +18,7 @@ public class getBoiteBillNo {
 	 */
 	public static String getBillno() {
 		String tempStr = SharedPreferencesUtil.getString("BOITEBILLNO", "");
-		int intBillNo = Integer.valueOf(tempStr);
+		int intBillNo = StringUtils.isNotBlank(tempStr) ? Integer.valueOf(tempStr) : 0;
 
 		// B-终端-yyMMdd-XXXX
 		StringBuffer billno = new StringBuffer();
