@@ -61,6 +61,8 @@ public class getBoiteDataFromSql {
 
 				if (billOrder.presentflag != 1) {
 					billOrder.totalprice = detailBeans.get(i).getRramt();
+				} else {
+					billOrder.presentAmount = detailBeans.get(i).getPresentamt();
 				}
 
 				billOrder.getGoods().setSpecid(detailBeans.get(i).getSpecid());
