@@ -70,11 +70,12 @@ public class saveBoiteBill {
 				// Detail rows reuse the table's existing master id, so the master row has to exist
 				// already.
 				int masterid = masterBean.getId();
+				final boolean[] insertFailed = {false};
 				
 				if (billOrders!=null&&billOrders.size()>0) {
 					ArrayList<SaleDetailBean>listSale = new ArrayList<>();
 					//小主表
-					for (int i = 0; i < billOrders.size(); i++) {
+					for (int i = 0; i < billOrders.size() && !insertFailed[0]; i++) {
 						SaleDetailBean  detailBean = new SaleDetailBean();
 						detailBean.masterid = Integer.valueOf(masterid);
 						detailBean.sid = Integer.valueOf(storeid);
@@ -132,12 +133,15 @@ public class saveBoiteBill {
 
 								@Override
 								public void fail(String error) {
-
+									insertFailed[0] = true;
+									if (inter!=null){
+										inter.fail(error);
+									}
 								}
 							});
 							//套餐菜品传递
 							if (billOrders.get(i).getSuitDetailList()!=null&&billOrders.get(i).getSuitDetailList().size()>0) {
-								for (int j = 0; j < billOrders.get(i).getSuitDetailList().size(); j++) {
+								for (int j = 0; j < billOrders.get(i).getSuitDetailList().size() && !insertFailed[0]; j++) {
 									SaleDetailBean suitDetailBean = new SaleDetailBean();
 									suitDetailBean.sid = Integer.valueOf(storeid);
 									suitDetailBean.spid = Integer.valueOf(parentstoreid);
@@ -160,17 +164,17 @@ public class saveBoiteBill {
 									suitDetailBean.sqlflag = 1;
 									listSale.add(suitDetailBean);
 
-									final int orderIndex = i;
 									saledetaildb.insertIntoSQLServerReturnBean(suitDetailBean, new ResultInterface() {
 										@Override
 										public void success(Object... objects) {
-											SaleDetailBean objects1 = (SaleDetailBean) objects[0];
-											addPractice(objects1,orderIndex);
 										}
 
 										@Override
 										public void fail(String error) {
-
+											insertFailed[0] = true;
+											if (inter!=null){
+												inter.fail(error);
+											}
 										}
 									});
 
@@ -178,8 +182,11 @@ public class saveBoiteBill {
 							}
 						}
 					}
+					if (insertFailed[0]) {
+						return;
+					}
 					// The master is updated only when there are order lines; success goes to the
-					// UI thread, and a failure here never reaches the callback.
+					// UI thread, and a failure here is passed to the callback.
 					saledb.updateIntoSQLServer(masterBean, new ResultInterface() {
 						@Override
 						public void success(Object... objects) {
@@ -196,7 +203,9 @@ public class saveBoiteBill {
 
 						@Override
 						public void fail(String error) {
-
+							if(inter!=null){
+								inter.fail(error);
+							}
 						}
 					});
 				}else {
@@ -216,8 +225,7 @@ public class saveBoiteBill {
 						billOrders.get(finalI).salePracList.get(j).masterid=objects1.getMasterid();
 						billOrders.get(finalI).salePracList.get(j).detailid=objects1.getId();
 					}
-					// This insert runs again for every package component of the same line, because
-					// each component callback uses the parent's order index.
+					// This insert runs once for each newly inserted order line.
 					salepracticedb.insertIntoSQLServer(billOrders.get(finalI).getSalePracList(), new ResultInterface() {
 						@Override
 						public void success(Object... objects) {
