@@ -257,8 +257,13 @@ public class saveHangBillData {
                   }
 
                   @Override
-                  public void fail(String msg) {
-
+                  public void fail(final String msg) {
+                      mActivity.runOnUiThread(new Runnable() {
+                          @Override
+                          public void run() {
+                              Toast.makeText(context, "商品明细上传失败：" + msg, Toast.LENGTH_LONG).show();
+                          }
+                      });
                   }
               });
 
