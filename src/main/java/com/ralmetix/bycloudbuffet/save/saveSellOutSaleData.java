@@ -218,8 +218,9 @@ public class saveSellOutSaleData {
                         if (salePracticeBeanArrayList != null && salePracticeBeanArrayList.size() > 0) {
 
                             // Practices are linked to this detail row only when their productid
-                            // matches the goods; all of them get the master id. This linking is
-                            // skipped for sets and for non-printable goods.
+                            // matches the goods; all of them get the master id. The same linking
+                            // is done again before saving, which also covers sets and
+                            // non-printable goods.
                             for (int m = 0; m < salePracticeBeanArrayList.size(); m++) {
                                 //加入同一个masterid
                                 SalePracticeBean salePracticeBean = billOrder.salePracList.get(m);
@@ -237,9 +238,15 @@ public class saveSellOutSaleData {
                         printLogList.add(printLogBean);
                     }
                 }
-                // Practices are saved whether or not the goods print, so unlinked rows keep
-                // whatever masterid and detailid they held before.
+                // Practices are saved whether or not the goods print, and are linked to this
+                // sale's master id and, when the productid matches, to this detail row first.
                 if ((salePracticeBeanArrayList != null && salePracticeBeanArrayList.size() > 0)){
+                    for (SalePracticeBean salePracticeBean : salePracticeBeanArrayList) {
+                        salePracticeBean.masterid = Integer.valueOf(masterid);
+                        if (salePracticeBean.getProductid() == billOrder.goods.getId()) {
+                            salePracticeBean.detailid = Integer.valueOf(detailID);
+                        }
+                    }
                     //存菜品做法表
                     salePracticeDB.saveSalePractice(salePracticeBeanArrayList);
                 }
