@@ -119,6 +119,8 @@ public class SynService implements Runnable {
 
 	private ICallback callback;
 
+	private boolean downloadOK;
+
 	/**
 	 * The context is used only to open the local database helpers and is not kept as a field. The
 	 * parent store id is read once here from SharedPreferences, with an empty default, and is
@@ -182,16 +184,20 @@ public class SynService implements Runnable {
 
 	/**
 	 * Downloads each table in a fixed order. For each one it fetches, clears the local table on a
-	 * full sync, saves, and then reports progress through the callback. A failed request yields an
-	 * empty list, so the save adds nothing, but on a full sync the clear has already run.
-	 * onEnd(true) is sent whatever the individual requests returned.
+	 * full sync when the request succeeded, saves, and then reports progress through the callback.
+	 * A failed request yields an empty list, so the save adds nothing and the local table is kept.
+	 * onEnd(true) is sent only if every request succeeded; otherwise the earlier UPDATETIME is put
+	 * back.
 	 */
 	public void download() {
+		retcode = null;
+		downloadOK = true;
+		String lastUpdateTime = SharedPreferencesUtil.getString("UPDATETIME", "");
 		// synCategory runs first, and it alone stores the server responsetime as UPDATETIME. The
 		// fetch happens before the clear, so a slow request leaves the old categories readable
 		// until the new ones are ready.
 		ArrayList<CategoryBean> listCategory = synCategory(updatetime);
-		if (StringUtils.isBlank(updatetime)) {// 如果时间为空，说明是需要下载全部数据,先清空原内容
+		if (fetchOK() && StringUtils.isBlank(updatetime)) {// 如果时间为空，说明是需要下载全部数据,先清空原内容
 			categorydb.delCategory();
 		}
 		categorydb.saveCategory(listCategory);
@@ -199,7 +205,7 @@ public class SynService implements Runnable {
 			callback.onProcess(SynDataEnum.菜品类别);
 
 		ArrayList<GoodsBean> listGoods = synGoods(updatetime);
-		if (StringUtils.isBlank(updatetime)) {// 如果时间为空，说明是需要下载全部数据
+		if (fetchOK() && StringUtils.isBlank(updatetime)) {// 如果时间为空，说明是需要下载全部数据
 			goodsdb.deleteDish();
 		}
 		// Stopped dishes are dropped before saving, so they never reach the local goods table.
@@ -209,7 +215,7 @@ public class SynService implements Runnable {
 			callback.onProcess(SynDataEnum.菜品信息);
 
 		ArrayList<PracticeTypeBean> listPracType = synPracticeType(updatetime);
-		if (StringUtils.isBlank(updatetime)) {// 如果时间为空，说明是需要下载全部数据
+		if (fetchOK() && StringUtils.isBlank(updatetime)) {// 如果时间为空，说明是需要下载全部数据
 			practypedb.clearDb();
 		}
 		practypedb.savePracticeType(listPracType);
@@ -217,7 +223,7 @@ public class SynService implements Runnable {
 			callback.onProcess(SynDataEnum.做法类型);
 
 		ArrayList<PracticeInfoBean> listPracInfo = synPracticeInfo(updatetime);
-		if (StringUtils.isBlank(updatetime)) {// 如果时间为空，说明是需要下载全部数据
+		if (fetchOK() && StringUtils.isBlank(updatetime)) {// 如果时间为空，说明是需要下载全部数据
 			pracmemodb.clearDb();
 		}
 		pracmemodb.savePracticeInfo(listPracInfo);
@@ -225,7 +231,7 @@ public class SynService implements Runnable {
 			callback.onProcess(SynDataEnum.做法详情);
 
 		ArrayList<SpecInfoBean> listSpecInfo = synSpecInfo(updatetime);
-		if (StringUtils.isBlank(updatetime)) {// 如果时间为空，说明是需要下载全部数据
+		if (fetchOK() && StringUtils.isBlank(updatetime)) {// 如果时间为空，说明是需要下载全部数据
 			specinfodb.clearDb();
 		}
 		specinfodb.saveSpecInfo(listSpecInfo);
@@ -233,7 +239,7 @@ public class SynService implements Runnable {
 			callback.onProcess(SynDataEnum.基础规格);
 
 		ArrayList<GoodSpecInfoBean> listGoodSpecInfo = synGoodSpecInfo(updatetime);
-		if (StringUtils.isBlank(updatetime)) {// 如果时间为空，说明是需要下载全部数据
+		if (fetchOK() && StringUtils.isBlank(updatetime)) {// 如果时间为空，说明是需要下载全部数据
 			goodspecinfodb.deleteAllData();
 		}
 		goodspecinfodb.saveGoodsSpec(listGoodSpecInfo);
@@ -241,7 +247,7 @@ public class SynService implements Runnable {
 			callback.onProcess(SynDataEnum.菜品规格);
 
 		ArrayList<PackageBean> listPackage = synPackage(updatetime);
-		if (StringUtils.isBlank(updatetime)) {// 如果时间为空，说明是需要下载全部数据
+		if (fetchOK() && StringUtils.isBlank(updatetime)) {// 如果时间为空，说明是需要下载全部数据
 			packagedb.clearDb();
 		}
 		packagedb.savePackage(listPackage);
@@ -249,7 +255,7 @@ public class SynService implements Runnable {
 			callback.onProcess(SynDataEnum.套餐分组);
 
 		ArrayList<PackageDishDetailBean> listPackDetail = synPackageDetails(updatetime);
-		if (StringUtils.isBlank(updatetime)) {// 如果时间为空，说明是需要下载全部数据
+		if (fetchOK() && StringUtils.isBlank(updatetime)) {// 如果时间为空，说明是需要下载全部数据
 			packagedetailsdb.clearDb();
 		}
 		packagedetailsdb.savePackageDishDetails(listPackDetail);
@@ -257,7 +263,7 @@ public class SynService implements Runnable {
 			callback.onProcess(SynDataEnum.套餐详情);
 
 		ArrayList<TakeOutAddressBean> listTakeOutAddress = synTakeOutAddress(updatetime);
-		if (StringUtils.isBlank(updatetime)) {// 如果时间为空，说明是需要下载全部数据
+		if (fetchOK() && StringUtils.isBlank(updatetime)) {// 如果时间为空，说明是需要下载全部数据
 			takeoutaddressdb.clearDb();
 		}
 		takeoutaddressdb.saveTakeOutAddress(listTakeOutAddress);
@@ -265,7 +271,7 @@ public class SynService implements Runnable {
 			callback.onProcess(SynDataEnum.外卖地址);
 
 		ArrayList<MemberTypeBean> listMemberType = synMemberType(updatetime);
-		if (StringUtils.isBlank(updatetime)) {// 如果时间为空，说明是需要下载全部数据
+		if (fetchOK() && StringUtils.isBlank(updatetime)) {// 如果时间为空，说明是需要下载全部数据
 			membertypedb.delete();
 		}
 		membertypedb.savaMemberType(listMemberType);
@@ -273,7 +279,7 @@ public class SynService implements Runnable {
 			callback.onProcess(SynDataEnum.会员类型);
 
 		ArrayList<MemberInfoBean> listMemberIfno = synMemberInfo(updatetime);
-		if (StringUtils.isBlank(updatetime)) {// 如果时间为空，说明是需要下载全部数据
+		if (fetchOK() && StringUtils.isBlank(updatetime)) {// 如果时间为空，说明是需要下载全部数据
 			memberinfodb.delete();
 		}
 		memberinfodb.saveMemberInfo(listMemberIfno);
@@ -281,7 +287,7 @@ public class SynService implements Runnable {
 			callback.onProcess(SynDataEnum.会员资料);
 
 		ArrayList<PayWayBean> listPayType = synPayWayInfo(updatetime);
-		if (StringUtils.isBlank(updatetime)) {// 如果时间为空，说明是需要下载全部数据
+		if (fetchOK() && StringUtils.isBlank(updatetime)) {// 如果时间为空，说明是需要下载全部数据
 			paywaydb.deleteAllData();
 		}
 		paywaydb.savePayWay(listPayType);
@@ -289,7 +295,7 @@ public class SynService implements Runnable {
 			callback.onProcess(SynDataEnum.支付类型);
 
 		ArrayList<ProductMemoBean> listProductMemo = synProductMemo(updatetime);
-		if (StringUtils.isBlank(updatetime)) {
+		if (fetchOK() && StringUtils.isBlank(updatetime)) {
 			productmemodb.clearDb();
 		}
 		productmemodb.saveCategory(listProductMemo);
@@ -297,7 +303,7 @@ public class SynService implements Runnable {
 			callback.onProcess(SynDataEnum.做法关联);
 
 		ArrayList<SysParamsBean> listSysParam = synParamsSet(updatetime);
-		if (StringUtils.isBlank(updatetime)) {// 如果时间为空，说明是需要下载全部数据
+		if (fetchOK() && StringUtils.isBlank(updatetime)) {// 如果时间为空，说明是需要下载全部数据
 			parameterdb.clearDb();
 		}
 		parameterdb.saveParamSet(listSysParam);
@@ -307,12 +313,13 @@ public class SynService implements Runnable {
 		// Employees are never cleared first, even on a full sync. Saved rows are only added on top
 		// of the existing ones.
 		ArrayList<EmployeeInfoBean> listEmployee = synUserInfo(updatetime);
+		fetchOK();
 		employeedb.saveEmployee(listEmployee);
 		if (callback != null)
 			callback.onProcess(SynDataEnum.员工资料);
 
 		ArrayList<TableTypeBean> listTableType = synTableType(updatetime);
-		if (StringUtils.isBlank(updatetime)) {// 如果时间为空，说明是需要下载全部数据
+		if (fetchOK() && StringUtils.isBlank(updatetime)) {// 如果时间为空，说明是需要下载全部数据
 			tableTypeDB.clearDb();
 		}
 		tableTypeDB.saveTableType(listTableType);
@@ -320,7 +327,7 @@ public class SynService implements Runnable {
 			callback.onProcess(SynDataEnum.楼层数据);
 
 		ArrayList<TableInfoBean> listTableInfo = synTables(updatetime);
-		if (StringUtils.isBlank(updatetime)) {// 如果时间为空，说明是需要下载全部数据
+		if (fetchOK() && StringUtils.isBlank(updatetime)) {// 如果时间为空，说明是需要下载全部数据
 			tableInfoDB.clearDb();
 		}
 		tableInfoDB.saveTableInfo(listTableInfo);
@@ -328,6 +335,7 @@ public class SynService implements Runnable {
 			callback.onProcess(SynDataEnum.桌台数据);
 
 		ArrayList<OriginalProductBean> listOriginalProduct = synOriginal(updatetime);
+		fetchOK();
 		if (callback != null)
 			callback.onProcess(SynDataEnum.茶位设置);
 		// Progress for the tea-seat setting is reported before its save rather than after it.
@@ -336,9 +344,13 @@ public class SynService implements Runnable {
 		// All four promotion-related lists are fetched before any local promotion table is
 		// cleared. This keeps the clears and saves below close together.
 		ArrayList<SpecPriceBean> listSpecPrice = synSpecPrice(updatetime);
+		boolean specPriceOK = fetchOK();
 		ArrayList<ProductPresentMasterBean> listProductPromotionMaster = synProductPromotionMaster(updatetime);
+		boolean promotionMasterOK = fetchOK();
 		ArrayList<ProductPromotionDetailBean> listProductPromotionDetail = synProductPromotionDetail(updatetime);
+		boolean promotionDetailOK = fetchOK();
 		ArrayList<FullCutInfoBean> listFullCutInfo = synFullCut(updatetime);
+		boolean fullCutOK = fetchOK();
 		// Filters the master list in place before it is saved. The detail and full-cut lists are
 		// saved unfiltered.
 		clearUselessData(listProductPromotionMaster);
@@ -349,30 +361,39 @@ public class SynService implements Runnable {
 		//沽清资料
 		ArrayList<WarnProductBean> warnproducts = synWarnProduct();
 		//先清空数据库，再向数据库重新插入数据。
-		warnProductDb.clearDb();
+		if (fetchOK())
+			warnProductDb.clearDb();
 		warnProductDb.saveWarnProducts(warnproducts);
 		if (callback != null)
 			callback.onProcess(SynDataEnum.沽清资料);
 
 		if (StringUtils.isBlank(updatetime)) {// 如果时间为空，说明是需要下载全部数据
-			specPriceDB.clearDb();
-			productPromotionMasterDB.clearDb();
-			productPromotionDetailDB.clearDb();
-			fullCutInfoDB.clearDb();
+			if (specPriceOK)
+				specPriceDB.clearDb();
+			if (promotionMasterOK)
+				productPromotionMasterDB.clearDb();
+			if (promotionDetailOK)
+				productPromotionDetailDB.clearDb();
+			if (fullCutOK)
+				fullCutInfoDB.clearDb();
 		}
 		specPriceDB.saveSpecPrice(listSpecPrice);
 		productPromotionMasterDB.saveProductPromotionMaster(listProductPromotionMaster);
 		productPromotionDetailDB.saveProductPromotionDetail(listProductPromotionDetail);
 		fullCutInfoDB.saveFullCutInfo(listFullCutInfo);
 
-		// On a full sync these two tables are cleared before their fetches run. synPrintDish and
-		// synPrintInfo also clear them again on any successful response.
-		if (StringUtils.isBlank(updatetime)) {// 如果时间为空，说明是需要下载全部数据
-			printDishDB.clearDb();
-			printInfoDB.clearDb();
-		}
+		// On a full sync these two tables are cleared after their fetches, each only if its fetch
+		// succeeded. synPrintDish and synPrintInfo also clear them on any successful response.
 		ArrayList<PrintDishBean> printDishList = synPrintDish(updatetime);
+		boolean printDishOK = fetchOK();
 		ArrayList<PrintInfoBean> printInfoList = synPrintInfo(updatetime);
+		boolean printInfoOK = fetchOK();
+		if (StringUtils.isBlank(updatetime)) {// 如果时间为空，说明是需要下载全部数据
+			if (printDishOK)
+				printDishDB.clearDb();
+			if (printInfoOK)
+				printInfoDB.clearDb();
+		}
 		if (callback != null)
 			callback.onProcess(SynDataEnum.厨打设置);
 		// Saving is skipped when a list is null or empty. A successful response with no rows still
@@ -382,8 +403,10 @@ public class SynService implements Runnable {
 		if (printInfoList != null && printInfoList.size() > 0)
 			printInfoDB.savePrintInfo(printInfoList);
 
+		if (!downloadOK)
+			SharedPreferencesUtil.putString("UPDATETIME", lastUpdateTime);
 		if (callback != null)
-			callback.onEnd(true);
+			callback.onEnd(downloadOK);
 	}
 
 	/**
@@ -403,15 +426,13 @@ public class SynService implements Runnable {
 						"yyyy-MM-dd HH:mm:ss.SSS", Locale.CHINA);
 				if (null != bean.startdate) {
 					java.util.Date start = sdf.parse(bean.startdate);
-					if (now.before(start)) {
-						if (null != bean.enddate) {
-							java.util.Date end = sdf.parse(bean.enddate);
-							if (now.after(end)) {
-								remove.add(bean);
-							}
-						} else {
+					if (null != bean.enddate) {
+						java.util.Date end = sdf.parse(bean.enddate);
+						if (now.after(end)) {
 							remove.add(bean);
 						}
+					} else if (now.before(start)) {
+						remove.add(bean);
 					}
 				}
 			}
@@ -560,7 +581,8 @@ public class SynService implements Runnable {
 
 	/**
 	 * Also records the server responsetime as UPDATETIME for the next incremental sync. It is
-	 * saved before the data is stored locally, so a later failure still moves the cutoff forward.
+	 * saved before the data is stored locally; download() puts the earlier value back if any of its
+	 * requests fails.
 	 */
 	public ArrayList<CategoryBean> synCategory(String updatetime) {// 查询菜品分类列表
 		ArrayList<CategoryBean> list = new ArrayList<CategoryBean>();
@@ -1421,6 +1443,14 @@ public class SynService implements Runnable {
 	 */
 	private boolean isOK() {
 		return "1".equals(retcode);
+	}
+
+	private boolean fetchOK() {
+		boolean ok = isOK();
+		retcode = null;
+		if (!ok)
+			downloadOK = false;
+		return ok;
 	}
 
 	/**
