@@ -12,7 +12,6 @@ import javax.net.ssl.SSLContext;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.config.RegistryBuilder;
@@ -32,7 +31,7 @@ public class HttpUtil {
 	public static String httpPost(String url, String requestBody, String sign, String terminalSn)  throws UnrecoverableKeyException, NoSuchAlgorithmException, KeyStoreException, KeyManagementException {
 		// A plain client for an http URL (e.g. a stand-in): the SSL factory can't load where the
 		// platform's legacy org.apache.http classes win (Robolectric, older devices).
-		HttpClient httpClientDefault = url.startsWith("https") ? HttpUtil.createSSLClientDefault()
+		CloseableHttpClient httpClientDefault = url.startsWith("https") ? HttpUtil.createSSLClientDefault()
 				: HttpClients.custom().setConnectionManager(new PoolingHttpClientConnectionManager(RegistryBuilder.<ConnectionSocketFactory>create()
 				.register("http", PlainConnectionSocketFactory.getSocketFactory()).build())).build();
 		HttpPost post = new HttpPost(url);
@@ -53,6 +52,11 @@ public class HttpUtil {
 
 		} catch (IOException e) {
 
+		} finally {
+			try {
+				httpClientDefault.close();
+			} catch (IOException e) {
+			}
 		}
 		return result;
 	}
@@ -86,7 +90,7 @@ public class HttpUtil {
 		url = url + "?" + queryString;
 		String response = "";
 
-		HttpClient client = HttpUtil.createSSLClientDefault();
+		CloseableHttpClient client = HttpUtil.createSSLClientDefault();
 
 		HttpGet request = new HttpGet(url);
 		try {
@@ -106,6 +110,11 @@ public class HttpUtil {
 		} catch (IOException e) {
 			e.printStackTrace();
 			response = e.getMessage().toString();
+		} finally {
+			try {
+				client.close();
+			} catch (IOException e) {
+			}
 		}
 
 		return response;
