@@ -35,11 +35,10 @@ public class FTPUploadUtil {
                     ftpClient.setControlEncoding("UTF-8");
                     ftpClient.setFileType(FTPClient.BINARY_FILE_TYPE);
                     ftpClient.enterLocalPassiveMode();
-                    // The input stream is never closed here, and the storeFile result is not
-                    // checked, so "1" means only that no IOException occurred.
+                    // The input stream is never closed here.
                     FileInputStream fileInputStream = new FileInputStream(path + filename);
-                    ftpClient.storeFile(filename, fileInputStream);
-                    upload = "1";
+                    boolean stored = ftpClient.storeFile(filename, fileInputStream);
+                    upload = stored ? "1" : "0";
             }else{
                 upload = "0";
             }
