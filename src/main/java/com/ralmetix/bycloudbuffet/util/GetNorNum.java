@@ -13,9 +13,9 @@ public class GetNorNum {
      * @return
      */
     public static double getNormalAmount(double brute, int i) {
-        // new BigDecimal(double) keeps the exact binary value, so an input like 2.675 is really
-        // slightly below it and rounds to 2.67 rather than 2.68.
-        BigDecimal bigDecimal = new BigDecimal(brute);
+        // BigDecimal.valueOf uses the double's shortest decimal string, so an input like 2.675
+        // is taken as written and rounds to 2.68.
+        BigDecimal bigDecimal = BigDecimal.valueOf(brute);
         //想要保留的小数位数
         return  bigDecimal.setScale(i,BigDecimal.ROUND_HALF_UP).doubleValue();
     }
