@@ -74,9 +74,11 @@ public class PrintUtil {
         protected void onDataReceived(ComBean ComRecData) {
             //显示消息
             BaseActivity.showToastMsg("ComBean：" + new String(ComRecData.bRec));
-            // DispQueue is never created here, so this needs it set elsewhere or the call fails
-            // with a null reference.
-            DispQueue.AddQueue(ComRecData);
+            // DispQueue is never created here, so the reply is queued only when it has been set
+            // elsewhere.
+            if (DispQueue != null) {
+                DispQueue.AddQueue(ComRecData);
+            }
         }
     }
 
@@ -583,9 +585,12 @@ public class PrintUtil {
                     DLLog.i("printer type", "SUMMI_MACH");
                     if (datas != null && datas.size() > 0 && PrintSetActivity.usbPrinterMap != null) {
                         // Opens the connection (or only asks for USB permission) before every job
-                        // and closes it afterwards. If permission is missing, mPrinter has no open
-                        // connection and the writes go to an unopened printer.
+                        // and closes it afterwards. If permission is missing, mPrinter is null and
+                        // the job fails.
                         initPrinter(PrintSetActivity.usbPrinterMap.get(SharedPreferencesUtil.getString("GAOHUI_PORT", "")));
+                        if (mPrinter == null) {
+                            return false;
+                        }
                         for (int i = 0; i < datas.size(); i++) {
                             byte[] data = datas.get(i);
                             mPrinter.printByteData(data);
@@ -835,9 +840,10 @@ public class PrintUtil {
         if (canRequest) {
             mPrinter.openConnection(usbDevice);
         } else {
-            // Only asks for permission. This job then continues without an open connection, and
-            // the broadcast reply is not handled here.
+            // Only asks for permission and clears mPrinter so this job fails, and the broadcast
+            // reply is not handled here.
             manager.requestPermission(usbDevice, PendingIntent.getBroadcast(mContext, 0, new Intent("com.android.usb.USB_PERMISSION"), 0));
+            mPrinter = null;
         }
     }
 }
