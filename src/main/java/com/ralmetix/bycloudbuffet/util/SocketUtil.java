@@ -124,11 +124,14 @@ public class SocketUtil {
 
 				} catch (IOException e) {
 					e.printStackTrace();
+					handler.sendMessage(handler.obtainMessage(requestCode, WhatCode, 0, ""));
 
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					handler.sendMessage(handler.obtainMessage(requestCode, WhatCode, 0, ""));
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendMessage(handler.obtainMessage(requestCode, WhatCode, 0, ""));
 
 				}
 		}
@@ -186,9 +189,11 @@ public class SocketUtil {
 					} catch (UnknownHostException e) {
 						e.printStackTrace();
 						System.out.println("UnknownHostException e");
+						handler.sendMessage(handler.obtainMessage(0, ""));
 					} catch (IOException e) {
 						e.printStackTrace();
 						System.out.println("IOException e");
+						handler.sendMessage(handler.obtainMessage(0, ""));
 					}
 				}
 			}).start();
