@@ -23,7 +23,7 @@ public class PracticeTypeDB extends SqliteDB {
 											           +"name VARCHAR(20) NULL,"
 											           +"pid BIGINT NULL,"
 											           +"appupdateflag INTEGER DEFAULT '''''''0''''''' NULL,"
-											           +"updatetime TIMESTAMP DEFAULT 'datetime(''now'', ''localtime'')' NULL,"
+											           +"updatetime TIMESTAMP DEFAULT (datetime('now', 'localtime')) NULL,"
 											           +"status BIGINT NULL"
 											           +");"
     		                                           , "CREATE UNIQUE INDEX " +
