@@ -28,7 +28,7 @@ public class GetNorNum {
      */
     public static double getNormalAmountCeiling(double brute, int i) {
         // Ceiling rounds toward positive infinity, so negative inputs move toward zero.
-        BigDecimal bigDecimal = new BigDecimal(brute);
+        BigDecimal bigDecimal = BigDecimal.valueOf(brute);
         //想要保留的小数位数
         return  bigDecimal.setScale(i,BigDecimal.ROUND_CEILING).doubleValue();
     }
@@ -41,7 +41,7 @@ public class GetNorNum {
      */
     public static double getNormalAmountDown(double brute, int i) {
         // ROUND_DOWN truncates toward zero for both signs.
-        BigDecimal bigDecimal = new BigDecimal(brute);
+        BigDecimal bigDecimal = BigDecimal.valueOf(brute);
         //想要保留的小数位数
         return  bigDecimal.setScale(i,BigDecimal.ROUND_DOWN).doubleValue();
     }
