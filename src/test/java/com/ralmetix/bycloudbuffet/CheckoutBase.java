@@ -179,7 +179,8 @@ public abstract class CheckoutBase extends KioskTest {
     /**
      * After a payment of amount paid by payName with the gateway's trade number (or null): PaySuccessDialog
      * shows; the sale is in the local tables (master, 2 lines, the cooking option, the payment) and
-     * reached the cloud with its flow number; OK returns to IndexActivity.
+     * reached the cloud with its flow number; OK returns to IndexActivity, and the next pickup
+     * number follows that flow number.
      */
     static void assertSaleDoneAndBackToStart(final SelloutActivity s, final String billno, final double amount, String payName, String trade) throws Exception {
         waitFor("pay success", new Callable<Boolean>() {
@@ -218,6 +219,7 @@ public abstract class CheckoutBase extends KioskTest {
                 return i != null && IndexActivity.class.getName().equals(i.getComponent().getClassName()) && s.isFinishing();
             }
         });
+        assertEquals("" + (uploaded(billno).getIntValue("flowno") + 1), SharedPreferencesUtil.getString("TABLE_NO_CURRENT_NUM", ""));
     }
 
     static JSONObject uploaded(String billno) {

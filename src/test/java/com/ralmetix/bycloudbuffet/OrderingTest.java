@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.ralmetix.bycloudbuffet.activity.DingingModeActivity;
 import com.ralmetix.bycloudbuffet.activity.IndexActivity;
 import com.ralmetix.bycloudbuffet.activity.MainActivity;
@@ -164,6 +165,53 @@ public class OrderingTest extends KioskTest {
         assertEquals(Arrays.asList("米饭 1 4.0 [加蛋]", "拍黄瓜 1 14.0 [加蛋]"), lines(main));
         assertEquals("加蛋、", text(main, R.id.orderMemoTextView));
         assertEquals("18.0", text(main, R.id.totalAmtTextView));
+        lineOption(main, "米饭", "加香菜");            // the line's own option keeps the whole order's
+        assertEquals("米饭 1 5.0 [加蛋,加香菜]", lines(main).get(0));
+        assertEquals("19.0", text(main, R.id.totalAmtTextView));
+    }
+
+    @Test
+    public void aFixedComboPromotionGivesOneGiftSetForEachFullQuantity() throws Exception {
+        JSONObject promotion = cloud.table("t_product_promotion_master").getJSONObject(0);
+        promotion.put("limittype", 1);                  // the gift comes without a choice
+        try {
+            MainActivity main = openMenu();
+            for (int i = 0; i < 5; i++) {
+                tapText(main, "可乐");                  // a gift set for each 2
+            }
+            int gifts = 0;
+            for (String line : lines(main)) {
+                gifts += line.startsWith("[促]拍黄瓜") ? 1 : 0;
+            }
+            assertEquals(2, gifts);
+        } finally {
+            promotion.put("limittype", 0);
+        }
+    }
+
+    @Test
+    public void aDecimalFullDiscountPercentScalesADiscountableDish() throws Exception {
+        JSONObject on = parameter("FullDiscount");
+        JSONObject percent = parameter("FullDisPercent");
+        on.put("name", "1");
+        percent.put("name", "90.5");
+        try {
+            MainActivity main = openMenu();
+            tapText(main, "米饭");                      // 2 x 90.5 %
+            assertEquals(Arrays.asList("米饭 1 1.81 []"), lines(main));
+        } finally {
+            on.put("name", "0");
+            percent.put("name", "100");
+        }
+    }
+
+    static JSONObject parameter(String code) {
+        for (Object row : cloud.table("t_parameter")) {
+            if (code.equals(((JSONObject) row).getString("code"))) {
+                return (JSONObject) row;
+            }
+        }
+        throw new AssertionError("no parameter " + code);
     }
 
     @Test

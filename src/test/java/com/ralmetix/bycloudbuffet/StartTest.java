@@ -15,9 +15,11 @@ import android.support.v7.widget.RecyclerView;
 import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.jude.rollviewpager.RollPagerView;
 import com.ralmetix.bycloudbuffet.dialog.ExitDialog;
+import com.ralmetix.bycloudbuffet.dialog.TipsDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -78,6 +80,26 @@ public class StartTest extends KioskTest {
         });
         String screen = dumpScreen(main, "3-menu");
         assertTrue(screen, screen.contains("热菜") && screen.contains("宫保鸡丁"));
+    }
+
+    @Test
+    public void aSyncThatCannotReachTheCloudKeepsTheCatalogueAndSaysItFailed() throws Exception {
+        final IndexActivity index = startLoggedIn();
+        int goods = new GoodsDB(index).getAllGoods("100").size();
+        int port = cloud.port();
+        cloud.stop();
+        try {
+            click(serviceMenu(index), R.id.synDataButton);      // the service menu's full sync
+            waitFor("the sync's result", new Callable<Boolean>() {
+                public Boolean call() {
+                    return lastDialog() instanceof TipsDialog;
+                }
+            });
+        } finally {
+            cloud = stub.cloud.CloudServer.start(port);
+        }
+        assertEquals("同步失败", ((TextView) lastDialog().findViewById(R.id.tipsMessageTextView)).getText().toString());
+        assertEquals(goods, new GoodsDB(index).getAllGoods("100").size());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.ralmetix.bycloudbuffet;
 
+import android.database.Cursor;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -116,7 +118,8 @@ public class TakeoutTest extends KioskTest {
         ok(new ToRegisterAccountTask(sid, "1", "D" + sid, "本店", "pw" + sid, new Reply()));
         String orderid = relay.placeOrder(sid, 1, JSON.parseObject("{customer:'张三',phonelist:'13800000001',"
                         + "address:'人民路1号',amt:75,rramt:70,deliverfee:5,packageamt:2,paytype:2}"),
-                JSON.parseArray("[{code:'1001',price:28,qty:2,total:56,memo:'少辣'},{code:'2001',price:12,qty:1,total:12}]"));
+                JSON.parseArray("[{code:'1001',price:28,qty:2,total:56,memo:'少辣'},{code:'2001',price:12,qty:1,total:12},"
+                        + "{code:'1001',price:28,qty:1,total:28}]"));
 
         ArrayList<?> news = (ArrayList<?>) ok(new ToGetNewOrderTask(sid, "pw" + sid, "1", new Reply()))[0];
         assertEquals(1, news.size());
@@ -126,7 +129,7 @@ public class TakeoutTest extends KioskTest {
         @SuppressWarnings("unchecked")
         ArrayList<ToDetailOrderBean> lines = (ArrayList<ToDetailOrderBean>) ok(new ToGetBillDetailTask(sid, "pw" + sid,
                 "" + master.getId(), "1", orderid, master.getShopid(), new Reply()))[0];
-        assertEquals(2, lines.size());
+        assertEquals(3, lines.size());
         assertEquals("1001", lines.get(0).getCode());
         ok(new ToBillSureTask("" + master.getId(), "1", orderid, master.getShopid(), sid, "pw" + sid, new Reply()));
         assertEquals(1, relay.order(orderid).getIntValue("orderstatus"));
@@ -142,7 +145,7 @@ public class TakeoutTest extends KioskTest {
         assertEquals(1, sale.getTogoflag());
         assertEquals(0, sale.getSuspendflag());
         List<SaleDetailBean> details = new SaleDetailDB(index).getAllPaymentDetail("" + sale.getId());
-        assertEquals(2, details.size());
+        assertEquals(3, details.size());
         assertEquals(1, details.get(0).productid);
         assertEquals(2, details.get(0).qty, 0.001);
         assertEquals(56, details.get(0).rramt, 0.001);
@@ -152,8 +155,14 @@ public class TakeoutTest extends KioskTest {
         TakeOutFlowBean flow = new TakeOutFlowRecordDB(index).getTakeOutData("" + sale.getId()).get(0);
         assertEquals("人民路1号", flow.address);
         assertEquals("少辣", flow.memo);
-        assertEquals(2, prints.size());
+        assertEquals(3, prints.size());                 // each line of a dish keeps its own memo and slip
         assertEquals(details.get(0).id, prints.get(0).detailid);
+        assertEquals(details.get(2).id, prints.get(2).detailid);
+        Cursor memo = new SalePracticeDB(index).getConnection().rawQuery("select detailid from t_sale_memo where masterid=?",
+                new String[]{"" + sale.getId()});
+        assertTrue(memo.moveToFirst());
+        assertEquals(details.get(0).id, memo.getInt(0));
+        memo.close();
 
         List<BillOrder> toPrint = new ToSaveData(index).getBillOrderList(lines, spid, new GoodsDB(index));
         assertEquals("宫保鸡丁", toPrint.get(0).goods.getName());
