@@ -26,8 +26,7 @@ public final class BitmapCodec {
                 int imgWidth = (((bmpHead[7] & 0xff) << 24) | ((bmpHead[6] & 0xff) << 16) | ((bmpHead[5] & 0xff) << 8) | (bmpHead[4] & 0xff));
                 int imgHeight = (((bmpHead[11] & 0xff) << 24) | ((bmpHead[10] & 0xff) << 16) | ((bmpHead[9] & 0xff) << 8) | (bmpHead[8] & 0xff));
                 int bitCount = ((((bmpHead[15] & 0xff) << 8) | ((bmpHead[14] & 0xff)) & 0xff));
-                double value = bitCount * 1.0;
-                int palettenum = (int) StrictMath.pow(2.0, value);
+                int palettenum = (int) StrictMath.pow(2.0, bitCount);
                 long dataSize = inputStream.getChannel().size() - 54 - 4L * palettenum;
                 if (dataSize < 0) {
                     System.out.println("Image format is not correct...");
@@ -39,15 +38,15 @@ public final class BitmapCodec {
 
                 if (bitCount == 1) {
                     // Bytes per row, padded to a multiple of 4
-                    int bibiCountitwidth = ((imgWidth * bitCount + 31) & ~31) >> 3;
-                    int bibiCountit = (imgWidth * bitCount / 8);
-                    if (!fitsInData(bibiCountitwidth, imgHeight, dataSize)) {
+                    int rowStride = ((imgWidth * bitCount + 31) & ~31) >> 3;
+                    int wholeRowBytes = (imgWidth * bitCount / 8);
+                    if (!fitsInData(rowStride, imgHeight, dataSize)) {
                         System.out.println("Image format is not correct...");
                         return hexData;
                     }
                     int powerByte = 8 - imgWidth % 8;
                     int colorhigh = imgHeight - 1;
-                    String[] pColorVolue = new String[bibiCountitwidth * imgHeight + 8];
+                    String[] pColorVolue = new String[rowStride * imgHeight + 8];
                     String[] thColorString = new String[pColorVolue.length];
                     //Output the description information of the image
                     //输出图像的描述信息
@@ -55,9 +54,8 @@ public final class BitmapCodec {
                     pColorVolue[1] = String.format("%x", 118);
                     pColorVolue[2] = String.format("%x", 48);
                     pColorVolue[3] = String.format("%x", 0);
-                    pColorVolue[4] = Integer.toHexString(bibiCountitwidth);
-                    int tmpWidth = bibiCountitwidth >> 8;
-                    pColorVolue[5] = Integer.toHexString(tmpWidth);
+                    pColorVolue[4] = Integer.toHexString(rowStride);
+                    pColorVolue[5] = Integer.toHexString(rowStride >> 8);
                     pColorVolue[6] = Integer.toHexString(imgHeight % 256);
                     pColorVolue[7] = Integer.toHexString((imgHeight >> 8));
 
@@ -67,11 +65,10 @@ public final class BitmapCodec {
                     for (int i = 8; i < pColorVolue.length; i++) {
                         byte pcolor = pColor[k2];
                         if (!revalue) {
-                            if (((i - 8) * 8 % (8 * bibiCountitwidth)) >= 8 * bibiCountit - 1) {
-                                if (((i - 8) * 8 % (8 * bibiCountitwidth) - (8 * bibiCountit - 1)) < 8) {
+                            if (((i - 8) * 8 % (8 * rowStride)) >= 8 * wholeRowBytes - 1) {
+                                if (((i - 8) * 8 % (8 * rowStride) - (8 * wholeRowBytes - 1)) < 8) {
                                     for (int j = 0; j < powerByte; j++) {
                                         pcolor += (0x01 << j);
-                                        pcolor = (byte) (pcolor & 0xff);
                                     }
                                 } else {
                                     pcolor = (byte) 0xff;
@@ -80,7 +77,7 @@ public final class BitmapCodec {
                             }
                             pcolor = (byte) (255 - pcolor);
                         }
-                        pColorVolue[i + 0] = Integer.toHexString(pcolor & 0xFF);
+                        pColorVolue[i] = Integer.toHexString(pcolor & 0xFF);
                         k2++;
                     }
                     for (int i2 = 0; i2 < 8; i2++) {
@@ -90,8 +87,8 @@ public final class BitmapCodec {
                     int j = 8;
                     int i = colorhigh;
                     while (i >= 0) {
-                        for (int k1 = 0; k1 < bibiCountitwidth; k1++) {
-                            thColorString[j] = pColorVolue[i * bibiCountitwidth + k1 + 8];
+                        for (int k1 = 0; k1 < rowStride; k1++) {
+                            thColorString[j] = pColorVolue[i * rowStride + k1 + 8];
                             j++;
                         }
                         i--;
@@ -169,7 +166,6 @@ public final class BitmapCodec {
                 int image_height = (((bmpHead[11] & 0xff) << 24) | ((bmpHead[10] & 0xff) << 16) | ((bmpHead[9] & 0xff) << 8) | (bmpHead[8] & 0xff));
                 int image_bitcount = ((((bmpHead[15] & 0xff) << 8) | ((bmpHead[14] & 0xff)) & 0xff));
 
-                int Palettenum = (int) StrictMath.pow(2.0, image_bitcount * 1.0);
                 byte temp = 0;
                 int sizeBmp = (((image_width + 31) & (~31)) / 8) * image_height + 14 + 40 + 8;
                 header[10] = 14 + 40 + 8;
@@ -259,9 +255,9 @@ public final class BitmapCodec {
     /**
      * Builds the merged data of several bmp files, whose paths are separated by ';'
      */
-    public static byte[] buildBmpFromHex(int bmsNum, String curImgHex) {
+    public static byte[] buildBmpFromHex(int bmsNum, String bmpPaths) {
         if (bmsNum <= 0) return null;
-        if (curImgHex.length() <= 0) return null;
+        if (bmpPaths.length() <= 0) return null;
         try {
             int maxSize = 192 * 1024 + 1024;            //Maximum capacity
             byte[] bmpData = new byte[maxSize];
@@ -269,7 +265,7 @@ public final class BitmapCodec {
             int k = 0;
             int l = 0;
             int count = 0;
-            String tempString = curImgHex;
+            String tempString = bmpPaths;
             //Make sure the string ends with a separator
             String lastChar = tempString.substring(tempString.length() - 1);
             if (!lastChar.equals(";")) {
@@ -285,10 +281,10 @@ public final class BitmapCodec {
                 //Cut tempString
                 i = tempString.indexOf(";", 0);
                 if (i > 0) {
-                    String currentBmsHex = tempString.substring(0, i);
+                    String bmpPath = tempString.substring(0, i);
                     tempString = tempString.substring(i + 1);
                     //Get the data of the single BMP file
-                    byte[] bmsData = readBmpPayload(currentBmsHex);
+                    byte[] bmsData = readBmpPayload(bmpPath);
                     if (bmsData == null) {
                         return null;
                     }
@@ -335,8 +331,7 @@ public final class BitmapCodec {
             }
             int i = 0, j = 0, k = 0, l = 0;
             int m = 0;
-            double value = image_bitcount * 1.0;
-            int palettenum = (int) StrictMath.pow(2.0, value);
+            int palettenum = (int) StrictMath.pow(2.0, image_bitcount);
             long dataSize = sourceData.length - 54 - 4L * palettenum;
             if (dataSize < 0) {
                 System.out.println("Image format is not correct...");
@@ -348,12 +343,12 @@ public final class BitmapCodec {
             boolean revalue = (itemData[0] == 0 ? false : true);
             if (image_bitcount == 1) {
                 // Bytes per row, padded to a multiple of 4
-                int bibiCountitwidth = ((image_width * image_bitcount + 31) & ~31) >> 3;
-                int bibiCountit = (image_width * image_bitcount / 8);
-                if (!fitsInData(bibiCountitwidth, image_height, dataSize)) {
+                int rowStride = ((image_width * image_bitcount + 31) & ~31) >> 3;
+                int wholeRowBytes = (image_width * image_bitcount / 8);
+                if (!fitsInData(rowStride, image_height, dataSize)) {
                     return null;
                 }
-                int imageBufferReadSize = bibiCountitwidth * image_height + 8;
+                int imageBufferReadSize = rowStride * image_height + 8;
                 if (imageBufferReadSize > (64 * 1024 + 8)) {
                     return null;
                 }
@@ -364,24 +359,23 @@ public final class BitmapCodec {
                 pColorVolue[1] = String.format("%x", 118);
                 pColorVolue[2] = String.format("%x", 48);
                 pColorVolue[3] = String.format("%x", 0);
-                pColorVolue[4] = Integer.toHexString(bibiCountitwidth);
-                m = bibiCountitwidth >> 8;
+                pColorVolue[4] = Integer.toHexString(rowStride);
+                m = rowStride >> 8;
                 pColorVolue[5] = Integer.toHexString(m);
                 pColorVolue[6] = Integer.toHexString(image_height % 256);
                 pColorVolue[7] = Integer.toHexString((image_height >> 8));
                 byte[] pColor = new byte[pColorVolue.length - 8];
                 System.arraycopy(sourceData, l, pColor, 0, pColor.length);
                 // The bytes of each row are stored in reverse order
-                int offset = bibiCountitwidth;
+                int offset = rowStride;
                 for (i = 8; i < pColorVolue.length; i++) {
                     byte pcolor = pColor[i - 8];
                     if (!revalue) {
-                        if (((i - 8) * 8 % (8 * bibiCountitwidth)) >= 8 * bibiCountit - 1) {
-                            if (((i - 8) * 8 % (8 * bibiCountitwidth) - (8 * bibiCountit - 1)) < 8) {
+                        if (((i - 8) * 8 % (8 * rowStride)) >= 8 * wholeRowBytes - 1) {
+                            if (((i - 8) * 8 % (8 * rowStride) - (8 * wholeRowBytes - 1)) < 8) {
                                 for (j = 0; j < powerByte; j++)        //Image alignment
                                 {
                                     pcolor += (0x01 << j);
-                                    pcolor = (byte) (pcolor & 0xff);
                                 }
                             } else {
                                 pcolor = (byte) 0xff;
@@ -392,8 +386,8 @@ public final class BitmapCodec {
                     }
                     pColorVolue[i + offset - 1] = Integer.toHexString(pcolor & 0xFF);
                     offset -= 2;
-                    if (offset == -bibiCountitwidth) {
-                        offset = bibiCountitwidth;
+                    if (offset == -rowStride) {
+                        offset = rowStride;
                     }
                 }
 
@@ -406,7 +400,7 @@ public final class BitmapCodec {
                 // 新算法
                 char[] bitTest = {0x80, 0x40, 0x20, 0x10, 0x08, 0x04, 0x02, 0x01};
                 int calcW = 0, calcH = 0, calcLen = 0;
-                calcW = (bibiCountitwidth * 8) >> 3;        // /8
+                calcW = (rowStride * 8) >> 3;        // /8
                 int blockRows = image_height >> 3;                            // /8
                 int remainder = (image_height) % 8;
                 calcH = blockRows;
@@ -530,8 +524,7 @@ public final class BitmapCodec {
                 int image_bitcount = ((((bmpHead[15] & 0xff) << 8) | ((bmpHead[14] & 0xff)) & 0xff));
                 int i = 0, j = 0;
                 int m = 0;
-                double value = image_bitcount * 1.0;
-                int palettenum = (int) StrictMath.pow(2.0, value);
+                int palettenum = (int) StrictMath.pow(2.0, image_bitcount);
                 long dataSize = inputStream.getChannel().size() - 54 - 4L * palettenum;
                 if (dataSize < 0) {
                     System.out.println("Image format is not correct...");
@@ -542,25 +535,25 @@ public final class BitmapCodec {
                 boolean revalue = (itemData[0] == 0 ? false : true);
                 if (image_bitcount == 1) {
                     // Bytes per row, padded to a multiple of 4
-                    int bibiCountitwidth = ((image_width * image_bitcount + 31) & ~31) >> 3;
-                    int bibiCountit = (image_width * image_bitcount / 8);
+                    int rowStride = ((image_width * image_bitcount + 31) & ~31) >> 3;
+                    int wholeRowBytes = (image_width * image_bitcount / 8);
                     int powerByte = 8 - image_width % 8;
                     int colorhigh = image_height - 1;
-                    if (!fitsInData(bibiCountitwidth, image_height, dataSize)) {
+                    if (!fitsInData(rowStride, image_height, dataSize)) {
                         System.out.println("Image format is not correct...");
                         return null;
                     }
                     int k2 = 0;
 
-                    String[] pColorVolue = new String[bibiCountitwidth * image_height + 8];        //Total read
+                    String[] pColorVolue = new String[rowStride * image_height + 8];        //Total read
                     byte[] imageBytes = new byte[pColorVolue.length];
                     //Output the description information of the image
                     pColorVolue[0] = String.format("%x", 29);
                     pColorVolue[1] = String.format("%x", 118);
                     pColorVolue[2] = String.format("%x", 48);
                     pColorVolue[3] = String.format("%x", 0);
-                    pColorVolue[4] = Integer.toHexString(bibiCountitwidth);
-                    m = bibiCountitwidth >> 8;
+                    pColorVolue[4] = Integer.toHexString(rowStride);
+                    m = rowStride >> 8;
                     pColorVolue[5] = Integer.toHexString(m);
                     pColorVolue[6] = Integer.toHexString(image_height % 256);
                     pColorVolue[7] = Integer.toHexString((image_height >> 8));
@@ -569,12 +562,11 @@ public final class BitmapCodec {
                     for (i = 8; i < pColorVolue.length; i++) {
                         byte pcolor = pColor[k2];
                         if (!revalue) {
-                            if (((i - 8) * 8 % (8 * bibiCountitwidth)) >= 8 * bibiCountit - 1) {
-                                if (((i - 8) * 8 % (8 * bibiCountitwidth) - (8 * bibiCountit - 1)) < 8) {
+                            if (((i - 8) * 8 % (8 * rowStride)) >= 8 * wholeRowBytes - 1) {
+                                if (((i - 8) * 8 % (8 * rowStride) - (8 * wholeRowBytes - 1)) < 8) {
                                     for (j = 0; j < powerByte; j++)        //Image alignment
                                     {
                                         pcolor += (0x01 << j);
-                                        pcolor = (byte) (pcolor & 0xff);
                                     }
                                 } else {
                                     pcolor = (byte) 0xff;
@@ -583,7 +575,7 @@ public final class BitmapCodec {
                             }
                             pcolor = (byte) (255 - pcolor);
                         }
-                        pColorVolue[i + 0] = Integer.toHexString(pcolor & 0xFF);
+                        pColorVolue[i] = Integer.toHexString(pcolor & 0xFF);
                         k2++;
                     }
                     for (int i2 = 0; i2 < 8; i2++)      //The header is transferred
@@ -593,8 +585,8 @@ public final class BitmapCodec {
                     //Save the image information, rows from bottom to top
                     j = 8;
                     for (i = colorhigh; i >= 0; i--) {
-                        for (int k1 = 0; k1 < bibiCountitwidth; k1++) {
-                            imageBytes[j++] = (byte) Integer.valueOf(pColorVolue[i * bibiCountitwidth + k1 + 8], 16).intValue();
+                        for (int k1 = 0; k1 < rowStride; k1++) {
+                            imageBytes[j++] = (byte) Integer.valueOf(pColorVolue[i * rowStride + k1 + 8], 16).intValue();
                         }
                     }
                     return imageBytes;
@@ -634,8 +626,7 @@ public final class BitmapCodec {
                 int image_bitcount = ((((bmpHead[15] & 0xff) << 8) | ((bmpHead[14] & 0xff)) & 0xff));
                 int i = 0, j = 0, k = 0, l = 0;
                 int m = 0;
-                double value = image_bitcount * 1.0;
-                int palettenum = (int) StrictMath.pow(2.0, value);
+                int palettenum = (int) StrictMath.pow(2.0, image_bitcount);
                 long dataSize = inputStream.getChannel().size() - 54 - 4L * palettenum;
                 if (dataSize < 0) {
                     System.out.println("Image format is not correct...");
@@ -647,12 +638,12 @@ public final class BitmapCodec {
                 boolean revalue = (itemData[0] == 0 ? false : true);
                 if (image_bitcount == 1) {
                     // Bytes per row, padded to a multiple of 4
-                    int bibiCountitwidth = ((image_width * image_bitcount + 31) & ~31) >> 3;
-                    int bibiCountit = (image_width * image_bitcount / 8);
-                    if (!fitsInData(bibiCountitwidth, image_height, dataSize)) {
+                    int rowStride = ((image_width * image_bitcount + 31) & ~31) >> 3;
+                    int wholeRowBytes = (image_width * image_bitcount / 8);
+                    if (!fitsInData(rowStride, image_height, dataSize)) {
                         return null;
                     }
-                    int imageBufferReadSize = bibiCountitwidth * image_height + 8;
+                    int imageBufferReadSize = rowStride * image_height + 8;
                     if (imageBufferReadSize > (64 * 1024 + 8)) {
                         return null;
                     }
@@ -664,24 +655,23 @@ public final class BitmapCodec {
                     pColorVolue[1] = String.format("%x", 118);
                     pColorVolue[2] = String.format("%x", 48);
                     pColorVolue[3] = String.format("%x", 0);
-                    pColorVolue[4] = Integer.toHexString(bibiCountitwidth);
-                    m = bibiCountitwidth >> 8;
+                    pColorVolue[4] = Integer.toHexString(rowStride);
+                    m = rowStride >> 8;
                     pColorVolue[5] = Integer.toHexString(m);
                     pColorVolue[6] = Integer.toHexString(image_height % 256);
                     pColorVolue[7] = Integer.toHexString((image_height >> 8));
                     byte[] pColor = new byte[pColorVolue.length - 8];
                     inputStream.read(pColor, 0, pColorVolue.length - 8);
                     // The bytes of each row are stored in reverse order
-                    int offset = bibiCountitwidth;
+                    int offset = rowStride;
                     for (i = 8; i < pColorVolue.length; i++) {
                         byte pcolor = pColor[i - 8];
                         if (!revalue) {
-                            if (((i - 8) * 8 % (8 * bibiCountitwidth)) >= 8 * bibiCountit - 1) {
-                                if (((i - 8) * 8 % (8 * bibiCountitwidth) - (8 * bibiCountit - 1)) < 8) {
+                            if (((i - 8) * 8 % (8 * rowStride)) >= 8 * wholeRowBytes - 1) {
+                                if (((i - 8) * 8 % (8 * rowStride) - (8 * wholeRowBytes - 1)) < 8) {
                                     for (j = 0; j < powerByte; j++)        //Image alignment
                                     {
                                         pcolor += (0x01 << j);
-                                        pcolor = (byte) (pcolor & 0xff);
                                     }
                                 } else {
                                     pcolor = (byte) 0xff;
@@ -692,8 +682,8 @@ public final class BitmapCodec {
                         }
                         pColorVolue[i + offset - 1] = Integer.toHexString(pcolor & 0xFF);
                         offset -= 2;
-                        if (offset == -bibiCountitwidth) {
-                            offset = bibiCountitwidth;
+                        if (offset == -rowStride) {
+                            offset = rowStride;
                         }
                     }
 
@@ -706,7 +696,7 @@ public final class BitmapCodec {
                     // New algorithms
                     char[] bitTest = {0x80, 0x40, 0x20, 0x10, 0x08, 0x04, 0x02, 0x01};
                     int calcW = 0, calcH = 0, calcLen = 0;
-                    calcW = (bibiCountitwidth * 8) >> 3;        // /8
+                    calcW = (rowStride * 8) >> 3;        // /8
                     int blockRows = image_height >> 3;                            // /8
                     int remainder = (image_height) % 8;
                     calcH = blockRows;
