@@ -97,29 +97,27 @@ public class LabelPrint {
         return temp;
     }
 
-    public static String label_put_text(int size, int x_size, String arial, int block, int ang, int texth, int textw, int bold, int line) {//4文本
+    public static String label_put_text(int size, int x_size, String arial, int block, int ang, int rotation, int bold, int underline, int italic) {//4文本
 
         String temp = null;
 
-        String dianping = "TEXT";
+        String textCommand = "TEXT";
 
-        // Values of texth other than 1 to 3 keep the plain TEXT keyword.
-        if (texth == 1) {
-            dianping = "T90";
-        } else if (texth == 2) {
-            dianping = "T180";
-        } else if (texth == 3) {
-            dianping = "T270";
+        // Values of rotation other than 1 to 3 keep the plain TEXT keyword.
+        if (rotation == 1) {
+            textCommand = "T90";
+        } else if (rotation == 2) {
+            textCommand = "T180";
+        } else if (rotation == 3) {
+            textCommand = "T270";
         }
 
         String Underline, Bold, Italic;
-        // The parameter named bold feeds UT, textw feeds SETBOLD and line feeds IT; keep this
-        // mapping when renaming.
-        Underline = "UT " + bold + "\r\n";
-        Bold = "SETBOLD " + textw + "\r\n";
-        Italic = "IT " + line + "\r\n";
+        Underline = "UT " + underline + "\r\n";
+        Bold = "SETBOLD " + bold + "\r\n";
+        Italic = "IT " + italic + "\r\n";
 
-        temp = Underline + Bold + Italic + dianping + " " + block +
+        temp = Underline + Bold + Italic + textCommand + " " + block +
                 " " + ang + " " + size + " " + x_size +
                 " " + arial + "\r\n";
 
@@ -181,15 +179,15 @@ public class LabelPrint {
     public static String label_put_drawQrCode(int pagespace, int readable, int qrsize, int pqsize, String code, int ang) {//1二维条码
         String temp = null;
 
-        String temp1 = "";
+        String barcodeCommand = "";
         if (ang != 0) {
-            temp1 = "VB";
+            barcodeCommand = "VB";
         } else {
-            temp1 = "B";
+            barcodeCommand = "B";
         }
 
         // The double spaces around M are part of the emitted text.
-        temp = temp1 + " QR " + pagespace + " " + readable + "  M  " + qrsize + " U " + pqsize + " " + "\r\n" + "MA," + code + "\r\n" + "ENDQR\r\n";
+        temp = barcodeCommand + " QR " + pagespace + " " + readable + "  M  " + qrsize + " U " + pqsize + " " + "\r\n" + "MA," + code + "\r\n" + "ENDQR\r\n";
 
         Log.i("zmg", temp);
         return temp;
