@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3, 4, 5, 8, 9, 32-35: the cloud server's account, machine, upload, heartbeat and crash calls. */
+/** The cloud server's account, machine, upload, heartbeat and crash calls. */
 public class AccountTest extends KioskTest {
 
     @Test
@@ -41,7 +41,7 @@ public class AccountTest extends KioskTest {
         JSONObject mach = cloud.state().getJSONObject("mach");
         mach.put("status", "0");
         Reply r = new Reply();
-        new StoreActiveTask(RuntimeEnvironment.getApplication(), "13900000001", "888888", "自助机", "101", "100", r).execute();
+        new StoreActiveTask(RuntimeEnvironment.getApplication(), "13900000001", PASSWORD, "自助机", "101", "100", r).execute();
         assertNull(r.await().error);
         assertEquals("1", mach.getString("status"));
         assertEquals("自助机", last(cloud.kept("active")).getString("name"));

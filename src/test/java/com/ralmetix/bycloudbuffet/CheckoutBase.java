@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Checkout (jobs 7, 18-25): the gateway stand-ins, the way from the start to SelloutActivity, and what a payment leaves. */
+/** Checkout: the gateway stand-ins, the way from the start to SelloutActivity, and what a payment leaves. */
 @Config(qualifiers = "w1080dp-h1920dp")
 public abstract class CheckoutBase extends KioskTest {
     /** The order: this dish with a cooking option (28.00, member price 25.00) and a plain one (12.00, member price 10.00). */

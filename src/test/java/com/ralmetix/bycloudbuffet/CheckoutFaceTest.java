@@ -5,14 +5,13 @@ import com.ralmetix.bycloudbuffet.activity.SelloutActivity;
 
 import org.junit.Test;
 
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** Job 22: face pay (FAST_PAY_SET "2") through the device stand-in and the cloud's face-pay calls. */
+/** Face pay (FAST_PAY_SET "2") through the device stand-in and the cloud's face-pay calls. */
 public class CheckoutFaceTest extends CheckoutBase {
 
     @Test
@@ -25,8 +24,7 @@ public class CheckoutFaceTest extends CheckoutBase {
                 return cloud.kept("facepay").size() > asked && "用户支付中，订单未支付".equals(lastToast());
             }
         });
-        List<JSONObject> pays = cloud.kept("facepay");
-        JSONObject first = pays.get(pays.size() - 1);
+        JSONObject first = last(cloud.kept("facepay"));
         assertEquals(billno, first.getString("orderno"));
         assertEquals("4000", first.getString("amt"));
         assertFalse(first.getBooleanValue("paid"));

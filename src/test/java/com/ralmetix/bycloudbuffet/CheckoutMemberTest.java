@@ -14,7 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23: member-card pay (balance and password checks, discount by member type); job 24: cancel. */
+/** Member-card pay (balance and password checks, discount by member type) and its cancel. */
 public class CheckoutMemberTest extends CheckoutBase {
 
     @Test

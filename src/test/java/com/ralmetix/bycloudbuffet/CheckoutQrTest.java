@@ -11,7 +11,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 20 (and 7, 25): the QR code on screen with each gateway, polled until the order is paid. */
+/** The QR code on screen with each gateway, polled until the order is paid. */
 public class CheckoutQrTest extends CheckoutBase {
 
     @Test

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: the customer's pay code scanned into ScanPayDialog (FAST_PAY_SET "0"), with each gateway; its cancel (24). */
+/** The customer's pay code scanned into ScanPayDialog (FAST_PAY_SET "0"), with each gateway; its cancel (24). */
 public class CheckoutScanTest extends CheckoutBase {
     static final String CODE = "134567890123456789";
 

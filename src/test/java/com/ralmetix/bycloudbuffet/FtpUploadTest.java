@@ -19,7 +19,7 @@ import java.nio.file.Files;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-/** Job 42: FTPUploadUtil.ftpUpload against a real FTP server (MockFtpServer's FakeFtpServer). */
+/** FTPUploadUtil.ftpUpload against a real FTP server (MockFtpServer's FakeFtpServer). */
 public class FtpUploadTest extends KioskTest {
     private FakeFtpServer ftp;
     private String dir;

@@ -15,7 +15,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Jobs 36 and 37: recharge with its bonus, gifts for points (card 880009 is used only here). */
+/** Recharge with its bonus, gifts for points (card 880009 is used only here). */
 public class MemberTest extends KioskTest {
     static final String ID = "9", CARD = "880009";
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11 to 19: the menu screen and the dining mode, from IndexActivity. */
+/** The menu screen and the dining mode, from IndexActivity. */
 @Config(qualifiers = "w1080dp-h1920dp")
 public class OrderingTest extends KioskTest {
 
@@ -275,7 +275,7 @@ public class OrderingTest extends KioskTest {
         tapText(main, "米饭");
         assertEquals(1, lines(main).size());
 
-        com.alibaba.fastjson.JSONObject warn = new com.alibaba.fastjson.JSONObject();
+        JSONObject warn = new JSONObject();
         warn.put("id", 99);
         warn.put("productid", 8);
         warn.put("specid", 0);

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 43: the print SDK's library calls on input made here; drawing needs Robolectric's native graphics. */
+/** The print SDK's library calls on input made here; drawing needs Robolectric's native graphics. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PrintSdkTest extends KioskTest {
 

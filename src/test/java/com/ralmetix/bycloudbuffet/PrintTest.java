@@ -58,7 +58,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 26-31: receipts by printer type, kitchen slips and their reprint, labels, printer settings, scan mode. */
+/** Receipts by printer type, kitchen slips and their reprint, labels, printer settings, scan mode. */
 @Config(shadows = PrintTest.KeptUsbConnection.class)
 public class PrintTest extends CheckoutBase {
     static final Charset GBK = Charset.forName("GBK");

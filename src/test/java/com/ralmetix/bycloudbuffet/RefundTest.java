@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 38: refunds of a whole paid bill or of one dish, booked locally and reversed at the server. */
+/** Refunds of a whole paid bill or of one dish, booked locally and reversed at the server. */
 public class RefundTest extends KioskTest {
     static GatewayA gatewayA;
     static GatewayB gatewayB;

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Every layout inflates with the views its classes bind; the network watch (job 10). */
+/** Every layout inflates with the views its classes bind; the network watch. */
 public class ScreensTest extends KioskTest {
 
     @Test

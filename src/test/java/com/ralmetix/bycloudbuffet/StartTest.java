@@ -31,7 +31,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 1, 2 and 6: the start, login and catalogue download. */
+/** The start, login and catalogue download. */
 public class StartTest extends KioskTest {
 
     @Test

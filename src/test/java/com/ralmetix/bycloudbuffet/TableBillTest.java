@@ -35,7 +35,7 @@ import stub.sql.SqlServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 40: table-service and suspended bills on the LAN SQL server, and their upload to the cloud. */
+/** Table-service and suspended bills on the LAN SQL server, and their upload to the cloud. */
 public class TableBillTest extends KioskTest {
     static SqlServer sql;
     IndexActivity index;
@@ -181,7 +181,7 @@ public class TableBillTest extends KioskTest {
             public Boolean call() { return !done.isEmpty(); }
         });
         assertEquals("ok", done.get(0));
-        JSONObject saved = cloud.kept("savetable").get(cloud.kept("savetable").size() - 1);
+        JSONObject saved = last(cloud.kept("savetable"));
         assertEquals("t_sale_master", saved.getString("table"));
         assertEquals(table.id, saved.getJSONArray("data").getJSONObject(0).getIntValue("id"));
     }

@@ -36,7 +36,7 @@ import stub.sql.SqlServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 39: table QR-code orders from the cloud, written to the LAN SQL server; table payments. */
+/** Table QR-code orders from the cloud, written to the LAN SQL server; table payments. */
 public class TableQrOrderTest extends KioskTest {
     static SqlServer sql;
 

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 41: the takeout relay's store account, store state and orders, and booking an order locally. */
+/** The takeout relay's store account, store state and orders, and booking an order locally. */
 public class TakeoutTest extends KioskTest {
     private static TakeoutServer relay;
 
