@@ -478,8 +478,8 @@ public class MainActivity extends BaseActivity implements IUi {
     }
 
 
-    @OnClick({2131230888, 2131230973, 2131230812, 2131230938, 2131230921, 2131230937, 2131231114, 2131230752,
-            2131230903})
+    @OnClick({R.id.leftRightButton, R.id.rightLeftButton, R.id.delOrderImageView, R.id.packageButton, R.id.noPackageButton,
+            R.id.otherPracButton, R.id.weChatLinearLayout, R.id.aliPayLinearLayout, R.id.memCardLinearLayout})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.leftRightButton:
@@ -1338,7 +1338,7 @@ public class MainActivity extends BaseActivity implements IUi {
         public void handleMessage(Message msg) {
             // The handler holds the activity weakly, so a message that arrives after destruction
             // is dropped instead of keeping the activity alive.
-            Activity ac = ((Activity) weakReference.get());
+            Activity ac = weakReference.get();
             if (ac == null) {
                 return;
             }

@@ -18,7 +18,7 @@ import com.jude.rollviewpager.RollPagerView;
 
 /**
  * Binds the views of MainActivity and sends the nine clicks of its @OnClick to onViewClicked(View).
- * The viewNNN numbers are the ids that @OnClick names; public.xml pins them to these values.
+ * The viewNNN numbers are the values of the ids that @OnClick names; public.xml pins them.
  */
 public class MainActivity_ViewBinding implements Unbinder {
   private MainActivity target;
