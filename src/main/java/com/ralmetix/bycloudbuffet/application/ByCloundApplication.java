@@ -207,7 +207,7 @@ public class ByCloundApplication extends Application {
         String storeid = getStoreId();
         // Runs on the shared cached pool, so the callback is invoked from a worker thread unless
         // SynService posts it elsewhere.
-        threadPool.execute(new SynService(ByCloundApplication.this, storeid, 17, caption, callback));
+        threadPool.execute(new SynService(ByCloundApplication.this, storeid, SynService.ALL, caption, callback));
     }
 
     /**
@@ -217,7 +217,7 @@ public class ByCloundApplication extends Application {
         threadPool.execute(new Runnable() {
             @Override
             public void run() {
-                SynService serv = new SynService(ByCloundApplication.this, getStoreId(), 16, "", null);
+                SynService serv = new SynService(ByCloundApplication.this, getStoreId(), SynService.UPLOAD, "", null);
                 // The upload runs off the main thread. The resulting flow number is then handed to
                 // inter on the UI thread.
                 final int flowno = serv.uploadSellLog(activity);
@@ -240,7 +240,7 @@ public class ByCloundApplication extends Application {
         threadPool.execute(new Runnable() {
             @Override
             public void run() {
-                SynService serv = new SynService(ByCloundApplication.this, getStoreId(), 16, "", null);
+                SynService serv = new SynService(ByCloundApplication.this, getStoreId(), SynService.UPLOAD, "", null);
                 serv.uploadTableData(activity);
             }
         });

@@ -35,7 +35,7 @@ public class ExchangeAllDataTask extends MyAsyncTask<Void, Void, Void> {
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		new SynService(activity, storeid, 17,
+		new SynService(activity, storeid, SynService.ALL,
 				updatetime, null).run();
 		retcode = "1";
 		return null;
