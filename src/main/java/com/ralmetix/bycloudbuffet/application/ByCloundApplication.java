@@ -21,7 +21,6 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.atomic.AtomicInteger;
 
 public class ByCloundApplication extends Application {
 
@@ -181,22 +180,22 @@ public class ByCloundApplication extends Application {
         return stopflag;
     }
     public String getrechargeflag() {
-        String stopflag = SharedPreferencesUtil.getString("RECHARGEFLAG", "1");
-        if (StringUtils.isBlank(stopflag))
-            stopflag = getSysparmDb().getSysParamVal("RECHARGEFLAG");
-        return stopflag;
+        String rechargeflag = SharedPreferencesUtil.getString("RECHARGEFLAG", "1");
+        if (StringUtils.isBlank(rechargeflag))
+            rechargeflag = getSysparmDb().getSysParamVal("RECHARGEFLAG");
+        return rechargeflag;
     }
     public String getpayflag() {
-        String stopflag = SharedPreferencesUtil.getString("PAYFLAG", "1");
-        if (StringUtils.isBlank(stopflag))
-            stopflag = getSysparmDb().getSysParamVal("PAYFLAG");
-        return stopflag;
+        String payflag = SharedPreferencesUtil.getString("PAYFLAG", "1");
+        if (StringUtils.isBlank(payflag))
+            payflag = getSysparmDb().getSysParamVal("PAYFLAG");
+        return payflag;
     }
     public String getdscrtflag() {
-        String stopflag = SharedPreferencesUtil.getString("DSCRTFLAG", "1");
-        if (StringUtils.isBlank(stopflag))
-            stopflag = getSysparmDb().getSysParamVal("DSCRTFLAG");
-        return stopflag;
+        String dscrtflag = SharedPreferencesUtil.getString("DSCRTFLAG", "1");
+        if (StringUtils.isBlank(dscrtflag))
+            dscrtflag = getSysparmDb().getSysParamVal("DSCRTFLAG");
+        return dscrtflag;
     }
 
 
@@ -324,10 +323,10 @@ public class ByCloundApplication extends Application {
                     if (Integer.parseInt(serverBillMaxNo) > Integer.parseInt(strSeriesNo)) { //以服务器同步小票号为主
                         maxBillno = Integer.parseInt(serverBillMaxNo);
                     } else {
-                        maxBillno = new AtomicInteger(Integer.parseInt(strSeriesNo)).addAndGet(1);
+                        maxBillno = Integer.parseInt(strSeriesNo) + 1;
                     }
                 } else {
-                    maxBillno = new AtomicInteger(Integer.parseInt(strSeriesNo)).addAndGet(1);
+                    maxBillno = Integer.parseInt(strSeriesNo) + 1;
                 }
             } else {
                 // With no local serial and no server number, maxBillno stays 0.
@@ -335,7 +334,7 @@ public class ByCloundApplication extends Application {
                     maxBillno = Integer.parseInt(serverBillMaxNo);
             }
         } else {
-            maxBillno = new AtomicInteger(0).addAndGet(1);
+            maxBillno = 1;
         }
         Ticket ret = new Ticket();
         // %04d pads to four digits, so 7 becomes "0007". Values above 9999 make the string longer,
