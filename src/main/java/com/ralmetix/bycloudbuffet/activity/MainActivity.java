@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ralmetix.bycloudbuffet.R;
+import com.ralmetix.bycloudbuffet.constant.ConstantKey;
 import com.ralmetix.bycloudbuffet.adapter.DishCateAdapter;
 import com.ralmetix.bycloudbuffet.adapter.DishDetailsAdapter;
 import com.ralmetix.bycloudbuffet.adapter.DishSelectAdapter;
@@ -563,7 +564,7 @@ public class MainActivity extends BaseActivity implements IUi {
                 // payType tells DingingModeActivity which flow to run: 3 here, 1 for the WeChat
                 // scan, 2 for Alipay and 0 for the member card. The other settle methods must stay
                 // in step with these codes.
-                facePayIntent.putExtra("payType", 3);
+                facePayIntent.putExtra("payType", ConstantKey.PAYTYPE_WECHAT_FACE);
                 facePayIntent.putExtra("amount", needScanPay);
                 facePayIntent.putExtra("discount", discountTotal());
                 startActivity(facePayIntent);
@@ -1039,7 +1040,7 @@ public class MainActivity extends BaseActivity implements IUi {
                 Intent wxPayIntent = new Intent(this, DingingModeActivity.class);
                 wxPayIntent.putParcelableArrayListExtra("billOrders", billOrders);
                 wxPayIntent.putExtra("billno", billNo);
-                wxPayIntent.putExtra("payType", 1);
+                wxPayIntent.putExtra("payType", ConstantKey.PAYTYPE_WECHAT);
                 wxPayIntent.putExtra("amount", needScanPay);
                 wxPayIntent.putExtra("discount", discountTotal());
                 startActivity(wxPayIntent);
@@ -1061,7 +1062,7 @@ public class MainActivity extends BaseActivity implements IUi {
                 Intent aliPayIntent = new Intent(this, DingingModeActivity.class);
                 aliPayIntent.putParcelableArrayListExtra("billOrders", billOrders);
                 aliPayIntent.putExtra("billno", billNo);
-                aliPayIntent.putExtra("payType", 2);
+                aliPayIntent.putExtra("payType", ConstantKey.PAYTYPE_ALIPAY);
                 aliPayIntent.putExtra("amount", needScanPay);
                 aliPayIntent.putExtra("discount", discountTotal());
                 startActivity(aliPayIntent);
@@ -1082,7 +1083,7 @@ public class MainActivity extends BaseActivity implements IUi {
             Intent memPayIntent = new Intent(this, DingingModeActivity.class);
             memPayIntent.putParcelableArrayListExtra("billOrders", billOrders);
             memPayIntent.putExtra("billno", billNo);
-            memPayIntent.putExtra("payType", 0);
+            memPayIntent.putExtra("payType", ConstantKey.PAYTYPE_MEMBER);
             memPayIntent.putExtra("amount", needScanPay);
             memPayIntent.putExtra("discount", discountTotal());
             startActivity(memPayIntent);

@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ralmetix.bycloudbuffet.R;
+import com.ralmetix.bycloudbuffet.constant.ConstantKey;
 import com.ralmetix.bycloudbuffet.application.ByCloundApplication;
 import com.ralmetix.bycloudbuffet.base.BaseActivity;
 import com.ralmetix.bycloudbuffet.base.MyAsyncTask;
@@ -243,13 +244,13 @@ public class SelloutActivity extends BaseActivity {
     }
 
     private static void payChoice(BaseActivity activity) {
-        if (payType == 3) {//微信刷脸
+        if (payType == ConstantKey.PAYTYPE_WECHAT_FACE) {//微信刷脸
             if (!activity.isFinishing()) {
                 wxfacepay(activity);
             }
         } else {
             if ("0".equals(SharedPreferencesUtil.getString("FAST_PAY_SET", "0"))) {
-                if (payType == 1) {
+                if (payType == ConstantKey.PAYTYPE_WECHAT) {
                     if (!activity.isFinishing()) {
                         new ScanPayDialog(activity, "微信条码支付", billno, (long) (remainAmount * 100),
                             PayMethod.微信, new IDialogListener() {
@@ -269,7 +270,7 @@ public class SelloutActivity extends BaseActivity {
                             }
                         }).show();
                     }
-                } else if (payType == 2) {
+                } else if (payType == ConstantKey.PAYTYPE_ALIPAY) {
                     if (!activity.isFinishing()) {
                         new ScanPayDialog(activity, "支付宝条码支付", billno, (long) (remainAmount * 100),
                             PayMethod.支付宝, new IDialogListener() {
@@ -291,9 +292,9 @@ public class SelloutActivity extends BaseActivity {
                     }
                 }
             } else {
-                if (payType == 1) {
+                if (payType == ConstantKey.PAYTYPE_WECHAT) {
                     payFromQRCode("3", (long) (remainAmount * 100));
-                } else if (payType == 2) {
+                } else if (payType == ConstantKey.PAYTYPE_ALIPAY) {
                     payFromQRCode("1", (long) (remainAmount * 100));
                 }
             }
@@ -520,7 +521,7 @@ public class SelloutActivity extends BaseActivity {
 
     public void setPayType(int type) {
         switch (type) {
-            case 0:
+            case ConstantKey.PAYTYPE_MEMBER:
                 memberKeyLinearLayout.setVisibility(View.VISIBLE);
                 pswEditText.setVisibility(View.VISIBLE);
                 phoneEditText.setVisibility(View.VISIBLE);
@@ -533,7 +534,7 @@ public class SelloutActivity extends BaseActivity {
                 tips3TextView.setVisibility(View.GONE);
                 linearLayout2.setVisibility(View.GONE);
                 break;
-            case 1:
+            case ConstantKey.PAYTYPE_WECHAT:
                 memberKeyLinearLayout.setVisibility(View.GONE);
                 pswEditText.setVisibility(View.GONE);
                 phoneEditText.setVisibility(View.GONE);
@@ -547,7 +548,7 @@ public class SelloutActivity extends BaseActivity {
                 linearLayout2.setVisibility(View.VISIBLE);
                 payChoice(this);
                 break;
-            case 2:
+            case ConstantKey.PAYTYPE_ALIPAY:
                 memberKeyLinearLayout.setVisibility(View.GONE);
                 pswEditText.setVisibility(View.GONE);
                 phoneEditText.setVisibility(View.GONE);
@@ -564,7 +565,7 @@ public class SelloutActivity extends BaseActivity {
                 tips2TextView.setText("打开支付宝首页\n点击扫一扫");
                 payChoice(this);
                 break;
-            case 3:
+            case ConstantKey.PAYTYPE_WECHAT_FACE:
                 memberKeyLinearLayout.setVisibility(View.GONE);
                 pswEditText.setVisibility(View.GONE);
                 phoneEditText.setVisibility(View.GONE);
@@ -719,9 +720,9 @@ public class SelloutActivity extends BaseActivity {
                             billno = billno.replace("-", "");
                             activity.billNoTextView.setText("订单编号：￥" + billno);
                         }
-                        if (payType == 1) {
+                        if (payType == ConstantKey.PAYTYPE_WECHAT) {
                             payFromQRCode("3", (long) (remainAmount * 100));
-                        } else if (payType == 2) {
+                        } else if (payType == ConstantKey.PAYTYPE_ALIPAY) {
                             payFromQRCode("1", (long) (remainAmount * 100));
                         }
                     }
@@ -847,7 +848,7 @@ public class SelloutActivity extends BaseActivity {
      */
     public static void doPay(final BaseActivity activity) {
         if (!activity.isFinishing()) {
-            PaySuccessDialog paySuccessDialog = new PaySuccessDialog(activity, payType == 0, saleAmount, memberInfo, new PaySuccessDialog.FinishActivityInter() {
+            PaySuccessDialog paySuccessDialog = new PaySuccessDialog(activity, payType == ConstantKey.PAYTYPE_MEMBER, saleAmount, memberInfo, new PaySuccessDialog.FinishActivityInter() {
                 @Override
                 public void finish(PaySuccessDialog paySuccessDialog) {
                     if (isPrint) {
