@@ -495,7 +495,6 @@ public class DishDetailsAdapter extends RecyclerView.Adapter<DishDetailsAdapter.
                         ArrayList<GoodsBean> goodsDatas = (ArrayList<GoodsBean>) objects[0];
                         //Amount*套餐倍数/数量
                         double amount = pBean.addprice * qty / goodsDatas.size();
-                        double quantity;
                         double price = GetNorNum.getNormalAmountCeiling(amount, 2);
                         String goodsName = null;
                         for (GoodsBean goodsBean : goodsDatas) {
@@ -510,10 +509,9 @@ public class DishDetailsAdapter extends RecyclerView.Adapter<DishDetailsAdapter.
                                 goodsName = "[促]" + goodsBean.name;
                             }
                             //设置套餐价格
-                            quantity = price;
-                            goodsBean.price1 = quantity;
-                            goodsBean.mprice1 = quantity;
-                            goodsBean.sourprice = quantity;
+                            goodsBean.price1 = price;
+                            goodsBean.mprice1 = price;
+                            goodsBean.sourprice = price;
                             goodsBean.name = goodsName;
                             if (isPromBool == 0)
                                 addDishToBillOrders(goodsBean, null, null, pBean, null, 1, true);
@@ -567,7 +565,7 @@ public class DishDetailsAdapter extends RecyclerView.Adapter<DishDetailsAdapter.
         double amount = pBean.addprice * qty / detilist.size();
         String goodsName = null;
         double price = GetNorNum.getNormalAmountCeiling(amount, 2);
-        double quantity;
+        double unitPrice;
         //每个套餐明细设置信息
         for (ProductPromotionDetailBean prodDtBean : detilist) {
             realGoods = goodsdb.getDishInfo("" + prodDtBean.productid, parentstoreid);
@@ -582,10 +580,10 @@ public class DishDetailsAdapter extends RecyclerView.Adapter<DishDetailsAdapter.
                 goodsName = "[促]" + realGoods.name;
             }
             //设置套餐价格
-            quantity = price / prodDtBean.qty;
-            realGoods.price1 = quantity;
-            realGoods.mprice1 = quantity;
-            realGoods.sourprice = quantity;
+            unitPrice = price / prodDtBean.qty;
+            realGoods.price1 = unitPrice;
+            realGoods.mprice1 = unitPrice;
+            realGoods.sourprice = unitPrice;
             realGoods.name = goodsName;
             if (isPromBool == 0)
                 addDishToBillOrders(realGoods, null, null, pBean, null, (int) (prodDtBean.qty * qty), true);

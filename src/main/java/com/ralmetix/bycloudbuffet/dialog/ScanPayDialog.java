@@ -205,9 +205,9 @@ public class ScanPayDialog extends BaseDialog implements IUi {
 
     public void fillContent() {
         if (amount > 0) {
-            String fen = MathUtils.getFormat2(new BigDecimal(amount).multiply(new BigDecimal(0.01)));
-            moneyEditText.setText(fen);
-            moneyEditText.setHint(fen);
+            String yuan = MathUtils.getFormat2(new BigDecimal(amount).multiply(new BigDecimal(0.01)));
+            moneyEditText.setText(yuan);
+            moneyEditText.setHint(yuan);
 
             codeEditText.postDelayed(new Runnable() {
                 @Override
@@ -356,7 +356,7 @@ public class ScanPayDialog extends BaseDialog implements IUi {
     private void sureOperate() {
         String moneyStr = moneyEditText.getText().toString();
         try {
-            double moneyDouble = Double.valueOf(Double.parseDouble(moneyStr));
+            double moneyDouble = Double.parseDouble(moneyStr);
             if (moneyDouble <= 0) {
                 showToastMsg(context, "请输入正确支付金额!");
                 context.dismissCustomDialog();
