@@ -1195,7 +1195,7 @@ public class SelloutActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    private static void wxfacepay(BaseActivity SelloutActivity) {
+    private static void wxfacepay(BaseActivity activity) {
         String mStoreID = SharedPreferencesUtil.getString("STOREID", "");
         String tempNo = secBillno;
         if (tempNo == null) {
@@ -1207,8 +1207,8 @@ public class SelloutActivity extends BaseActivity {
         DecimalFormat df = new DecimalFormat("0");
         String pMoney = df.format(remainAmount * 100);
         try {
-            facehandler = new FacePayHandler(SelloutActivity);
-            WxFacePay.getInstance(SelloutActivity).pay(SelloutActivity, facehandler, mStoreID, tempNo, pMoney);
+            facehandler = new FacePayHandler(activity);
+            WxFacePay.getInstance(activity).pay(activity, facehandler, mStoreID, tempNo, pMoney);
         } catch (Exception e) {
             showToastMsg("未安装相关APK或没有专用设备");
             e.printStackTrace();
@@ -1238,9 +1238,9 @@ public class SelloutActivity extends BaseActivity {
                             Order.num = printDetailList.getQty();
                             Order.goods.price1 = printDetailList.getPrice();
                             Order.totalprice = printDetailList.getAmt();
-                            SaleMasterBean billno = saledb.getBillno(printDetailList.masterid);
-                            getTableNo = billno.getTableno() + "";
-                            note = billno.getBillno();
+                            SaleMasterBean saleMaster = saledb.getBillno(printDetailList.masterid);
+                            getTableNo = saleMaster.getTableno() + "";
+                            note = saleMaster.getBillno();
                             Order.salePracList = salepracticedb.getSalePractice(printDetailList.getId() + "");
                         } else {
                             ArrayList<SaleDetailBean> suitDetail = saledetaildb.getSuitDetail("" + printDetailList.getId());
@@ -1252,9 +1252,9 @@ public class SelloutActivity extends BaseActivity {
                             Order.goods.price1 = printDetailList.getPrice();
                             Order.totalprice = printDetailList.getAmt();
                             Order.goods.suitflag = printDetailList.getSuitflag();
-                            SaleMasterBean billno = saledb.getBillno(printDetailList.masterid);
-                            getTableNo = billno.getTableno() + "";
-                            note = billno.getBillno();
+                            SaleMasterBean saleMaster = saledb.getBillno(printDetailList.masterid);
+                            getTableNo = saleMaster.getTableno() + "";
+                            note = saleMaster.getBillno();
                             if (suitDetail != null && suitDetail.size() > 0) {
                                 ArrayList<PackageDishDetailBean> packageDishList = new ArrayList<PackageDishDetailBean>();
                                 for (int k = 0; k < suitDetail.size(); k++) {

@@ -341,46 +341,46 @@ public class DishSelectAdapter extends RecyclerView.Adapter<DishSelectAdapter.se
      * @return 返回加价的总和
      */
     private double SumAddPrice(BillOrder order, int setType, double num) {
-        double smallPriceAdd = 0;//套餐的加价
+        double suitPriceAdd = 0;//套餐的加价
         double priceAdd = 0;//做法加价
         if (setType == 1) {
             //先计算套餐加价
-            ArrayList<PackageDishDetailBean> small = order.getSuitDetailList();
-            for (int i = 0; i < small.size(); i++) {
-                PackageDishDetailBean smalldetail = small.get(i);
+            ArrayList<PackageDishDetailBean> suitDetailList = order.getSuitDetailList();
+            for (int i = 0; i < suitDetailList.size(); i++) {
+                PackageDishDetailBean suitDetail = suitDetailList.get(i);
                 //(单个加价*订单数量)，[套]行的数量已是套餐内的数量
-                double priceadd = smalldetail.getPriceadd();
+                double priceadd = suitDetail.getPriceadd();
                 // Suit add-ons are multiplied by order.num, not the num argument. The callers pass
                 // order.num, so the two agree. Example: add-on 1.5 × num 3 = 4.5.
                 double price = GetNorNum.getNormalAmount(priceadd * order.num, 2);
-                smallPriceAdd += price;
+                suitPriceAdd += price;
 
             }
             //判断做法加价  有做法
             if (order.getSalePracList().size() > 0 && order.getSalePracList() != null) {
-                ArrayList<SalePracticeBean> pricacetice = order.getSalePracList();
-                for (int i = 0; i < pricacetice.size(); i++) {
-                    SalePracticeBean saleprices = pricacetice.get(i);
+                ArrayList<SalePracticeBean> salePracList = order.getSalePracList();
+                for (int i = 0; i < salePracList.size(); i++) {
+                    SalePracticeBean salePractice = salePracList.get(i);
 
-                    if (saleprices.itype == 1) {//按数量加价
-                        priceAdd += saleprices.getPrice() * num;
+                    if (salePractice.itype == 1) {//按数量加价
+                        priceAdd += salePractice.getPrice() * num;
                     } else {//只加价一次
-                        priceAdd += saleprices.getPrice();
+                        priceAdd += salePractice.getPrice();
                     }
                 }
             }
-            priceAdd = GetNorNum.getNormalAmount(smallPriceAdd + priceAdd, 2);
+            priceAdd = GetNorNum.getNormalAmount(suitPriceAdd + priceAdd, 2);
         } else {
             //计算做法加价
             if (order.getSalePracList().size() > 0 && order.getSalePracList() != null) {
-                ArrayList<SalePracticeBean> pricacetice = order.getSalePracList();
-                for (int i = 0; i < pricacetice.size(); i++) {
-                    SalePracticeBean saleprices = pricacetice.get(i);
+                ArrayList<SalePracticeBean> salePracList = order.getSalePracList();
+                for (int i = 0; i < salePracList.size(); i++) {
+                    SalePracticeBean salePractice = salePracList.get(i);
 
-                    if (saleprices.itype == 1) {//按数量加价
-                        priceAdd += saleprices.getPrice() * num;
+                    if (salePractice.itype == 1) {//按数量加价
+                        priceAdd += salePractice.getPrice() * num;
                     } else {//只加价一次
-                        priceAdd += saleprices.getPrice();
+                        priceAdd += salePractice.getPrice();
                     }
                 }
             }
