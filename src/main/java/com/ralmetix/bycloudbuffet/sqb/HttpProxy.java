@@ -139,15 +139,15 @@ public class HttpProxy {
             String responseStr = HttpUtil.httpPost(apiPath, params.toString(), sign, terminalSn);
             // fastjson's getString returns null for a missing key instead of throwing, so the
             // equals checks below treat a missing field as failure.
-            com.alibaba.fastjson.JSONObject resultJsonObused = JSON.parseObject(responseStr);
-            String resulta = resultJsonObused.getString("result_code");//真实的成功or失败
+            com.alibaba.fastjson.JSONObject responseJson = JSON.parseObject(responseStr);
+            String httpResultCode = responseJson.getString("result_code");//真实的成功or失败
             String trade_no = "";
-            if (!"200".equals(resulta)) {//200是http请求成功、不代表账号返回接口成功、只是代表访问该项目成功与否
+            if (!"200".equals(httpResultCode)) {//200是http请求成功、不代表账号返回接口成功、只是代表访问该项目成功与否
                 // 请求错误的处理
             }else{
-                com.alibaba.fastjson.JSONObject resultJson = resultJsonObused.getJSONObject("biz_response");
-                String resultb = resultJson.getString("result_code");
-                if(!"SUCCESS".equals(resultb)){//SUCCESS刷卡成功、FAIL为失败
+                com.alibaba.fastjson.JSONObject resultJson = responseJson.getJSONObject("biz_response");
+                String bizResultCode = resultJson.getString("result_code");
+                if(!"SUCCESS".equals(bizResultCode)){//SUCCESS刷卡成功、FAIL为失败
                     // 刷卡失败处理
                 }else{
                     com.alibaba.fastjson.JSONObject jsonObject = resultJson.getJSONObject("data");
@@ -224,20 +224,18 @@ public class HttpProxy {
     //获得二维码地址（预下单）
     public String precreate(String oederID, String subject, String operator, String payway, String totalAmount) {
         String apiPath = domain() + "/upay/v2/precreate";
-        String testTerminalSn = terminalSn;
-		String testTerminalKey = terminalKey;
 
         JSONObject params = new JSONObject();
         try {
-            params.put("terminal_sn", testTerminalSn);
+            params.put("terminal_sn", terminalSn);
             params.put("client_sn", oederID);
             params.put("total_amount", totalAmount);//交易金额
             params.put("payway", payway);//支付方式
             params.put("subject", subject);//描述（商品名称）
             params.put("operator", operator);//收款人（操作员）
 
-            String sign = getSign(params.toString() + testTerminalKey);
-            String responseStr = HttpUtil.httpPost(apiPath, params.toString(), sign, testTerminalSn);
+            String sign = getSign(params.toString() + terminalKey);
+            String responseStr = HttpUtil.httpPost(apiPath, params.toString(), sign, terminalSn);
 
 			LogUtils.v("++++++++++++收钱吧预下单返回参数++++++++++++"+responseStr);
 			com.alibaba.fastjson.JSONObject responseStrjson = JSON.parseObject(responseStr);

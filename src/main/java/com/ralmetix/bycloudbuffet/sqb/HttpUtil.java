@@ -94,9 +94,9 @@ public class HttpUtil {
 
 		HttpGet request = new HttpGet(url);
 		try {
-			HttpResponse chaResponse = client.execute(request);
-			if (chaResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-				response = EntityUtils.toString(chaResponse.getEntity());
+			HttpResponse httpResponse = client.execute(request);
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+				response = EntityUtils.toString(httpResponse.getEntity());
 
 				response = response.replaceAll("\r", "");
 			} else {

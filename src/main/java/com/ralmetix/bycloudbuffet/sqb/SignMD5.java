@@ -157,10 +157,9 @@ public class SignMD5 {
 		}
 		// With no non-null parameter sb is empty and substring(1) throws
 		// StringIndexOutOfBoundsException. Example: {b=2,a=1}, key k signs "a=1&b=2&key=k".
-		String signSource = sb.substring(1).toString() + "&key=" + mchkey;
-		byte[] asbtoke = null;
-		asbtoke = signSource.getBytes("UTF-8");
-		byte[] digest = DigestUtils.md5(asbtoke);
+		String signSource = sb.substring(1) + "&key=" + mchkey;
+		byte[] signBytes = signSource.getBytes("UTF-8");
+		byte[] digest = DigestUtils.md5(signBytes);
 
 		char[] encodhex = Hex.encodeHex(digest);
 		return (new String(encodhex)).toUpperCase();
@@ -202,8 +201,6 @@ public class SignMD5 {
 		}
 		// Same sorted, null-skipping string as SignHashMap without the key suffix; an empty or
 		// all-null map throws here.
-		String result = sb.substring(1).toString();
-
-		return result;
+		return sb.substring(1);
 	}
 }
