@@ -74,9 +74,9 @@ public class DingingModeActivity extends BaseActivity {
         // Takes the six characters ending five before the end as the yyMMdd date, so billno must
         // be at least 11 characters long. For a 15-character number, characters 4 to 9 are
         // compared.
-        String currentBillno=billno.substring(billno.length()-11,billno.length()-5);
+        String billDate=billno.substring(billno.length()-11,billno.length()-5);
        String now=DateUtils.getTimeStamp("yyMMdd");
-        if (!currentBillno.equals(now)){
+        if (!billDate.equals(now)){
             newBill();
         }
     }

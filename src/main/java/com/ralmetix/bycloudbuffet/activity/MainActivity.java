@@ -211,10 +211,10 @@ public class MainActivity extends BaseActivity implements IUi {
             // before its end; for a 13-character number the characters at index 2 to 7 are
             // compared with today's date. A shorter number would make substring throw, so any
             // stored value needs at least 11 characters.
-            String temp = billNo.substring(billNo.length() - 11, billNo.length() - 5);
+            String billDate = billNo.substring(billNo.length() - 11, billNo.length() - 5);
             // A stored number from an earlier day is replaced, so a new calendar day always starts
             // a fresh bill, while a same-day restart keeps the saved number.
-            if (!temp.equals(DateUtils.getTimeStamp("yyMMdd"))) {
+            if (!billDate.equals(DateUtils.getTimeStamp("yyMMdd"))) {
                 newBill();
             }
         }

@@ -53,7 +53,7 @@ public class DishCateAdapter extends RecyclerView.Adapter<DishCateAdapter.cateVi
         final CategoryBean item = datas.get(position);
         // Null entries are left unbound and keep whatever the recycled view last showed.
         if (item != null) {
-            final int Ids = item.getId();
+            final int cateId = item.getId();
             holder.cateNameTextView.setText(item.getName());
             setCateNumData(item, holder.cateNumTextView);
             showSelectCate(item, holder.cateItemRelativeLayout, holder.cateNumTextView,
@@ -62,7 +62,7 @@ public class DishCateAdapter extends RecyclerView.Adapter<DishCateAdapter.cateVi
                 @Override
                 public void onClick(View view) {
                     // The listener gets the category id before the selection flags change.
-                    onClick.onDishCateClickListener(Ids);
+                    onClick.onDishCateClickListener(cateId);
                     clearSelect(datas);
                     item.isSelect = true;
                     DishCateAdapter.this.notifyDataSetChanged();

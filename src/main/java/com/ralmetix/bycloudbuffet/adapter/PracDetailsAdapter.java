@@ -104,8 +104,8 @@ public class PracDetailsAdapter extends RecyclerView.Adapter<PracDetailsAdapter.
      * Switches between the two modes and rebinds every row, since each row's styling depends on
      * the mode.
      */
-    public void changeIsPracDish(boolean practAll) {
-        this.isPracDish = practAll;
+    public void changeIsPracDish(boolean isPracDish) {
+        this.isPracDish = isPracDish;
         notifyDataSetChanged();
     }
 

@@ -86,13 +86,13 @@ public class ShowPromotionDetailAdapter extends RecyclerView.Adapter<ShowPromoti
             // The product id is turned into a string for the lookup; when no goods record is found
             // the name text is left unchanged, so a recycled row can still show the previous
             // item's name.
-            GoodsBean goodsData = goodsDB.getDishInfo(detailBean.getProductid() + "", parentstoreid);
-            if (goodsData!=null){
+            GoodsBean goods = goodsDB.getDishInfo(detailBean.getProductid() + "", parentstoreid);
+            if (goods!=null){
                 String specName = specInfoDB.getSpecName(parentstoreid, detailBean.getSpecid() + "");
                 if (!TextUtils.isEmpty(specName)){
-                    holder.nameTextView.setText(goodsData.getName()+"("+specName+")");
+                    holder.nameTextView.setText(goods.getName()+"("+specName+")");
                 }else{
-                    holder.nameTextView.setText(goodsData.getName());
+                    holder.nameTextView.setText(goods.getName());
                 }
             }
             if (detailBean.isSelect){

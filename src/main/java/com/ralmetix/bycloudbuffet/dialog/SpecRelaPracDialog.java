@@ -100,8 +100,7 @@ public class SpecRelaPracDialog extends BaseDialog implements IUi {
     @Override
     public void initView() {
         if (goodsBean != null) {
-            String name = goodsBean.getName();
-            dishNameTextView.setText(name);
+            dishNameTextView.setText(goodsBean.getName());
         }
         // A flag other than 1, 2 or 3 leaves both sections as the layout defines them.
         if (flag == 1) {
@@ -172,15 +171,15 @@ public class SpecRelaPracDialog extends BaseDialog implements IUi {
             }
         } else if (flag == 2) {
             // The practice list may be empty; it is still sent with SURE and the dialog closes.
-            ArrayList<SalePracticeBean> salepracticeList1 = new ArrayList<>();
+            ArrayList<SalePracticeBean> selectedPracList = new ArrayList<>();
             for (int i = 0; i < salepracticeList.size(); i++) {
                 SalePracticeBean b = salepracticeList.get(i);
                 if (b.isSelect) {
-                    salepracticeList1.add(b);
+                    selectedPracList.add(b);
                 }
             }
             if (listener != null) {
-                listener.onSelect(context, IDialogEvent.SURE, salepracticeList1);
+                listener.onSelect(context, IDialogEvent.SURE, selectedPracList);
             }
             dismiss();
         } else if (flag == 3) {
@@ -195,17 +194,17 @@ public class SpecRelaPracDialog extends BaseDialog implements IUi {
                     warnBean.saleqty=warnBean.saleqty+1;
                 }
             }
-            ArrayList<SalePracticeBean> salepracticeList1 = new ArrayList<>();
+            ArrayList<SalePracticeBean> selectedPracList = new ArrayList<>();
             for (int i = 0; i < salepracticeList.size(); i++) {
                 SalePracticeBean b1 = salepracticeList.get(i);
                 if (b1.isSelect) {
-                    salepracticeList1.add(b1);
+                    selectedPracList.add(b1);
                 }
             }
             if (b.getId() > 0) {
                 if (listener != null) {
                     // Listeners get the spec first and the practice list second.
-                    listener.onSelect(context, IDialogEvent.SURE, b, salepracticeList1);
+                    listener.onSelect(context, IDialogEvent.SURE, b, selectedPracList);
                 }
                 dismiss();
             } else {

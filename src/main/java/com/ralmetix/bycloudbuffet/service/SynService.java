@@ -1496,8 +1496,7 @@ public class SynService implements Runnable {
 	}
 
 	public boolean uploadReturnPayment(){
-		boolean isSuc = true;
-		return isSuc;
+		return true;
 	}
 
 	private PayDB paydb;
