@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import android_serialport_api.SerialPortFinder;
 
+import com.ralmetix.bycloudbuffet.constant.ConstantKey;
 import com.ralmetix.bycloudbuffet.PrintSetActivity;
 import com.ralmetix.bycloudbuffet.application.ByCloundApplication;
 import com.ralmetix.bycloudbuffet.base.BaseActivity;
@@ -135,7 +136,7 @@ public class PrintUtil {
         String tpeMach = SharedPreferencesUtil.getString("TYPE_MACH", "0");
         // Types 0 and 3 use the shared serial port ComA, and every other type goes through the
         // Caysn USB handle. The constructor still replaces ComA in both branches.
-        if (!"0".equals(tpeMach) && !"3".equals(tpeMach)) {
+        if (!ConstantKey.NORMAL_MACH.equals(tpeMach) && !ConstantKey.ZBC_MACH.equals(tpeMach)) {
 
             PrintUtil printUtil = new PrintUtil(context);
             String usb_port = SharedPreferencesUtil.getString("usb_port", "");
@@ -253,9 +254,9 @@ public class PrintUtil {
     public static String printProductData(String leftText, String unitPrice
             , String num, String total) {
         String paper = SharedPreferencesUtil.getString("PRINT_PAPER_SIZE", "80");
-        if ("80".equals(paper) || "76".equals(paper)) {
+        if (PAPER80.equals(paper) || PAPER76.equals(paper)) {
 
-        } else if ("58".equals(paper)) {
+        } else if (PAPER58.equals(paper)) {
             // These assignments change the static widths for every later call and are never reset,
             // so once a 58 paper line is formatted, 80/76 paper lines keep the narrower 16/8/8
             // layout until the process restarts.
@@ -474,7 +475,7 @@ public class PrintUtil {
             // TYPE_MACH picks the transport, and the print data is the same ESC-style byte list
             // for every type. Unknown types fall through and return false.
             switch (tpeMach) {
-                case "1":
+                case ConstantKey.VT_MACH:
                     DLLog.i("printer type", "VT_MACH");
                     if (datas != null && datas.size() > 0) {
                         IO io = new Pos().GetIO();
@@ -497,7 +498,7 @@ public class PrintUtil {
                         return false;
                     }
 
-                case "0":
+                case ConstantKey.NORMAL_MACH:
                     DLLog.i("printer type", "NORMAL_MACH");
                     if (datas != null && datas.size() > 0) {
                         for (int i = 0; i < datas.size(); i++) {
@@ -521,7 +522,7 @@ public class PrintUtil {
                         return false;
                     }
                     return true;
-                case "2":
+                case ConstantKey.USB_MACH:
                     DLLog.i("printer type", "USB_MACH");
                     if (datas != null && datas.size() > 0) {
                         for (int i = 0; i < datas.size(); i++) {
@@ -545,7 +546,7 @@ public class PrintUtil {
                         return false;
                     }
                     return true;
-                case "3":
+                case ConstantKey.ZBC_MACH:
                     DLLog.i("printer type", "ZBC_MACH");
                     // 公用串口版本打印
                     if (datas != null && datas.size() > 0) {
@@ -568,7 +569,7 @@ public class PrintUtil {
                         return false;
                     }
                     return true;
-                case "4":
+                case ConstantKey.SUMMI_MACH:
                     DLLog.i("printer type", "SUMMI_MACH");
                     if (datas != null && datas.size() > 0) {
                         for (int i = 0; i < datas.size(); i++) {
@@ -581,7 +582,7 @@ public class PrintUtil {
                         return false;
                     }
                     return true;
-                case "5":
+                case ConstantKey.GAOHUI_MACH:
                     DLLog.i("printer type", "SUMMI_MACH");
                     if (datas != null && datas.size() > 0 && PrintSetActivity.usbPrinterMap != null) {
                         // Opens the connection (or only asks for USB permission) before every job
@@ -830,14 +831,14 @@ public class PrintUtil {
 
 
     private void initPrinter(UsbDevice usbDevice) {
-        String tpeMach = SharedPreferencesUtil.getString("PRINT_PAPER_SIZE", "80");
+        String paperSize = SharedPreferencesUtil.getString("PRINT_PAPER_SIZE", "80");
         mPrinter = new USBPrinter(mContext);
         // Paper size picks the printer model: 58 maps to M21, anything else to M31.
-        mPrinter.setCurrentPrintType(tpeMach.equals("58") ? PrinterType.M21 : PrinterType.M31);
+        mPrinter.setCurrentPrintType(paperSize.equals(PAPER58) ? PrinterType.M21 : PrinterType.M31);
         mPrinter.setEncoding("GBK");
         UsbManager manager = (UsbManager) mContext.getSystemService("usb");
-        boolean canRequest = manager.hasPermission(usbDevice);
-        if (canRequest) {
+        boolean hasPermission = manager.hasPermission(usbDevice);
+        if (hasPermission) {
             mPrinter.openConnection(usbDevice);
         } else {
             // Only asks for permission and clears mPrinter so this job fails, and the broadcast
