@@ -302,14 +302,14 @@ public class DefindedSortGoodsDB extends SqliteDB {
         // This reads sourprice, which every save fills from price1. The result comes back as text,
         // and is "" when nothing matches.
         Cursor cursor = sqLiteDatabase.rawQuery("select sourprice from t_product_info_defined where spid = ? and id = ?", new String[]{userId,foodId});
-        String name = "";
+        String price = "";
         if (cursor != null && cursor.moveToNext()) {
-            name = cursor.getString(0);
+            price = cursor.getString(0);
         }
         if (cursor != null) {
             cursor.close();
         }
-        return name;
+        return price;
     }
 
     /**

@@ -125,7 +125,7 @@ public class EmployeeDB extends SqliteDB {
 	}
 
 	/**
-	 * getCategory reads by position, so the order here must stay in step with its indexes 0 to 20.
+	 * getEmployee reads by position, so the order here must stay in step with its indexes 0 to 20.
 	 */
 	static final String[] queryColumns = new String[] { "id", "sid",
 			"spid", "code", "name", "password", "mobile", "tel", "email", "qq",
@@ -149,7 +149,7 @@ public class EmployeeDB extends SqliteDB {
 
 		for (int i = 0; i < size; i++) {
 			if (cursor.moveToPosition(i)) {
-				list.add(getCategory(cursor));
+				list.add(getEmployee(cursor));
 			}
 		}
 		cursor.close();
@@ -169,7 +169,7 @@ public class EmployeeDB extends SqliteDB {
 		
 		int size = cursor.getCount();
 		if (size > 0&&cursor.moveToPosition(0)) {
-				segment=getCategory(cursor).permission;
+				segment=getEmployee(cursor).permission;
 			}
 		cursor.close();
 		return segment;
@@ -188,7 +188,7 @@ public class EmployeeDB extends SqliteDB {
 		
 		int size = cursor.getCount();
 		if (size > 0&&cursor.moveToPosition(0)) {
-				segment=getCategory(cursor).code;
+				segment=getEmployee(cursor).code;
 			}
 		cursor.close();
 		return segment;
@@ -199,7 +199,7 @@ public class EmployeeDB extends SqliteDB {
 	 * sid and spid are read with getInt, so values outside int range are truncated; SQL NULLs come
 	 * back as 0 for the numeric fields.
 	 */
-	private static EmployeeInfoBean getCategory(Cursor cursor) {
+	private static EmployeeInfoBean getEmployee(Cursor cursor) {
 		EmployeeInfoBean info = new EmployeeInfoBean();
 		info.id = cursor.getInt(0);
 		info.sid = cursor.getInt(1);

@@ -88,7 +88,7 @@ public class FullCutInfoDB extends SqliteDB {
 
 		for (int i = 0; i < size; i++) {
 			if (cursor.moveToPosition(i)) {
-				list.add(getProductPromotionDetail(cursor));
+				list.add(getFullCutInfo(cursor));
 			}
 		}
 		cursor.close();
@@ -109,7 +109,7 @@ public class FullCutInfoDB extends SqliteDB {
 
 		for (int i = 0; i < size; i++) {
 			if (cursor.moveToPosition(i)) {
-				list.add(getProductPromotionDetail(cursor));
+				list.add(getFullCutInfo(cursor));
 			}
 		}
 		cursor.close();
@@ -120,7 +120,7 @@ public class FullCutInfoDB extends SqliteDB {
 	 * Indexes follow queryColumns. The amounts are read as double, so DECIMAL values lose exact
 	 * precision; NULL numbers read as 0.
 	 */
-	private static FullCutInfoBean getProductPromotionDetail(Cursor cursor) {
+	private static FullCutInfoBean getFullCutInfo(Cursor cursor) {
 		FullCutInfoBean detail = new FullCutInfoBean();
 		detail.id = cursor.getInt(0);
 		detail.sid = cursor.getInt(1);

@@ -380,10 +380,10 @@ public class GoodsDB extends SqliteDB {
 				new String[] { spid } , null, null, " code asc ");
 
 		int no = cursor.getCount();
-		boolean isPromotionFlag = true;
+		boolean notOnPromotion = true;
 		for (int i = 0; i < no; i++) {
 			// Reset for each row; otherwise one promotion match would exclude every later row.
-			isPromotionFlag = true;
+			notOnPromotion = true;
 			if (!cursor.moveToPosition(i))
 				break;
 
@@ -393,11 +393,11 @@ public class GoodsDB extends SqliteDB {
             // single match is enough to exclude the goods.
             for (ProductPresentMasterBean productPromotionMaster : productPromotionMasters){
                 if (productPromotionMaster.productid == goodsBean.id){
-                    isPromotionFlag = false;
+                    notOnPromotion = false;
                 }
             }
 
-            if (isPromotionFlag){
+            if (notOnPromotion){
                 dishesArrayList.add(goodsBean);
             }
 		}

@@ -41,11 +41,11 @@ public class HandworkDB extends SqliteDB {
         return db;
     }
     /**
-     * The sid parameter is matched against the id column, not sid. The row is also marked uploaded
+     * The id parameter is matched against the id column. The row is also marked uploaded
      * (upflag=1).
      */
-    public void updateflag(String sid,String appupdateflag){
-        getConnection().execSQL("update t_handover_master set upflag=1,appupdateflag=? where id = ?", new Object[]{appupdateflag, sid});
+    public void updateflag(String id,String appupdateflag){
+        getConnection().execSQL("update t_handover_master set upflag=1,appupdateflag=? where id = ?", new Object[]{appupdateflag, id});
     }
     /**
      * Inserts the record and returns its new row id as text, or "" if the id query returns no row.

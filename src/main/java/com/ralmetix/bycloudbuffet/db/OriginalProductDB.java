@@ -73,7 +73,7 @@ public class OriginalProductDB extends SqliteDB {
         Cursor cursor = db.query(tableName, queryColumns, "sid = ? and status=1", new String[]{sid}, null, null, null);
         int count = cursor.getCount();
         for (int position = 0; position < count && cursor.moveToPosition(position); position++) {
-            OriginalProductBean product = getCategory(cursor);
+            OriginalProductBean product = getOriginalProduct(cursor);
             products.add(product);
         }
         cursor.close();
@@ -84,7 +84,7 @@ public class OriginalProductDB extends SqliteDB {
      * Column positions follow queryColumns; qty is read as an int, so a fractional value is
      * truncated.
      */
-    private static OriginalProductBean getCategory(Cursor cursor) {
+    private static OriginalProductBean getOriginalProduct(Cursor cursor) {
     	OriginalProductBean productBean = new OriginalProductBean();
     	productBean.id = cursor.getInt(0);
     	productBean.sid = cursor.getInt(1);

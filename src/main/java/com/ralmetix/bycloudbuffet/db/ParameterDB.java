@@ -105,8 +105,8 @@ public class ParameterDB extends SqliteDB {
         Cursor cursor = db.query(tableName, queryColumns, "sid=? and spid=? and appupdateflag=?", new String[]{sid,spid,appupdateflag}, null, null, null);
         int count = cursor.getCount();
         for (int position = 0; position < count && cursor.moveToPosition(position); position++) {
-            SysParamsBean packageBean = getParams(cursor);
-            paramList.add(packageBean);
+            SysParamsBean paramBean = getParams(cursor);
+            paramList.add(paramBean);
         }
         cursor.close();
         return paramList;

@@ -86,12 +86,12 @@ public class PrintInfoDB extends SqliteDB {
   }
   
   /**
-   * The argument is matched against the id column, not against sid.
+   * The argument is matched against the id column.
    */
-  public String getPrinterName(String sid)
+  public String getPrinterName(String id)
   {
 	  SQLiteDatabase db=getConnection();
-	 	 Cursor cursor=db.query(tableName, queryColumns, "id = ?", new String[]{sid}, null, null, null);
+	 	 Cursor cursor=db.query(tableName, queryColumns, "id = ?", new String[]{id}, null, null, null);
 	 	 String name = null;
 	 	 if(cursor.getCount()>0 && cursor.moveToPosition(0))
 	 	 {

@@ -242,16 +242,16 @@ public class SaleDB extends SqliteDB {
     }
 
     /**
-     * The sid argument is matched against id, not against the sid column. status -1 hides the row
+     * The id argument is matched against the id column. status -1 hides the row
      * from getOrder and getTimeOrder. upflag 0 makes getAddPayment pick the row up again for
      * upload.
      */
-    public synchronized void updateRefundIdAndTime(String sid, int refundId, String refundbillno,int refundtype){
+    public synchronized void updateRefundIdAndTime(String id, int refundId, String refundbillno,int refundtype){
         SQLiteDatabase connection = getConnection();
         connection.execSQL("update "+tableName+" set refundid = ?, refundtime = " +
                         "datetime('now', 'localtime'), refundbillno = ?, upflag = 0, status = -1 " +
                         "where id = ?",
-                new Object[]{refundId, refundbillno, sid});
+                new Object[]{refundId, refundbillno, id});
     }
 
     /**

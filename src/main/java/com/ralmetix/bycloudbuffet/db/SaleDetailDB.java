@@ -142,59 +142,59 @@ public class SaleDetailDB extends SqliteDB {
         // Index 0 is id because queryColumns starts with it. Every later index is the position of
         // the field in queryColumns. For example, 35 is packflag and 36 is productname, which
         // differs from the table's own column order.
-        SaleDetailBean mVon = new SaleDetailBean();
+        SaleDetailBean detail = new SaleDetailBean();
         //索引第0位自增
-        mVon.id = mCursor.getInt(0);
-        mVon.sid = mCursor.getInt(1);
-        mVon.spid = mCursor.getInt(2);
-        mVon.masterid = mCursor.getInt(3);
-        mVon.productid = mCursor.getInt(4);
-        mVon.unit = mCursor.getString(5);
-        mVon.specid = mCursor.getInt(6);
+        detail.id = mCursor.getInt(0);
+        detail.sid = mCursor.getInt(1);
+        detail.spid = mCursor.getInt(2);
+        detail.masterid = mCursor.getInt(3);
+        detail.productid = mCursor.getInt(4);
+        detail.unit = mCursor.getString(5);
+        detail.specid = mCursor.getInt(6);
         // getDouble and getInt return 0 for SQL NULL on Android cursors, so unset numeric columns
         // come back as 0, not as null.
-        mVon.qty = mCursor.getDouble(7);
-        mVon.subqty = mCursor.getDouble(8);
-        mVon.priceorg = mCursor.getDouble(9);
-        mVon.price = mCursor.getDouble(10);
-        mVon.discount = mCursor.getDouble(11);
-        mVon.disoperid = mCursor.getInt(12);
-        mVon.amt = mCursor.getDouble(13);
-        mVon.dscamt = mCursor.getDouble(14);
-        mVon.otheramt = mCursor.getDouble(15);
-        mVon.rramt = mCursor.getDouble(16);
-        mVon.suitflag = mCursor.getInt(17);
-        mVon.suitid = mCursor.getInt(18);
-        mVon.suitgroupid = mCursor.getInt(19);
-        mVon.presentoperid = mCursor.getInt(20);
-        mVon.presenttime = mCursor.getString(21);
-        mVon.presentflag = mCursor.getInt(22);
-        mVon.machno = mCursor.getString(23);
-        mVon.operid = mCursor.getInt(24);
-        mVon.saleductamt = mCursor.getDouble(25);
-        mVon.togoductamt = mCursor.getDouble(26);
-        mVon.createtime = mCursor.getString(27);
-        mVon.cancelid = mCursor.getInt(28);
-        mVon.canceltime = mCursor.getString(29);
-        mVon.curflag = mCursor.getInt(30);
-        mVon.editnumflag = mCursor.getInt(31);
-        mVon.favourid = mCursor.getInt(32);
-        mVon.favourflag = mCursor.getInt(33);
-        mVon.specpriceflag = mCursor.getInt(34);
-        mVon.packflag = mCursor.getInt(35);
-        mVon.productname = mCursor.getString(36);
+        detail.qty = mCursor.getDouble(7);
+        detail.subqty = mCursor.getDouble(8);
+        detail.priceorg = mCursor.getDouble(9);
+        detail.price = mCursor.getDouble(10);
+        detail.discount = mCursor.getDouble(11);
+        detail.disoperid = mCursor.getInt(12);
+        detail.amt = mCursor.getDouble(13);
+        detail.dscamt = mCursor.getDouble(14);
+        detail.otheramt = mCursor.getDouble(15);
+        detail.rramt = mCursor.getDouble(16);
+        detail.suitflag = mCursor.getInt(17);
+        detail.suitid = mCursor.getInt(18);
+        detail.suitgroupid = mCursor.getInt(19);
+        detail.presentoperid = mCursor.getInt(20);
+        detail.presenttime = mCursor.getString(21);
+        detail.presentflag = mCursor.getInt(22);
+        detail.machno = mCursor.getString(23);
+        detail.operid = mCursor.getInt(24);
+        detail.saleductamt = mCursor.getDouble(25);
+        detail.togoductamt = mCursor.getDouble(26);
+        detail.createtime = mCursor.getString(27);
+        detail.cancelid = mCursor.getInt(28);
+        detail.canceltime = mCursor.getString(29);
+        detail.curflag = mCursor.getInt(30);
+        detail.editnumflag = mCursor.getInt(31);
+        detail.favourid = mCursor.getInt(32);
+        detail.favourflag = mCursor.getInt(33);
+        detail.specpriceflag = mCursor.getInt(34);
+        detail.packflag = mCursor.getInt(35);
+        detail.productname = mCursor.getString(36);
 
-        mVon.typeid = mCursor.getInt(37);
-        mVon.flowflag = mCursor.getInt(38);
-        mVon.presentamt = mCursor.getDouble(39);
-        mVon.addamt = mCursor.getDouble(40);
-        mVon.memberid = mCursor.getInt(41);
-        mVon.dscflag = mCursor.getInt(42);
-        mVon.deliveramt = mCursor.getDouble(43);
-        mVon.packageamt = mCursor.getDouble(44);
-        mVon.saleDetailFalg = mCursor.getInt(45);
-        mVon.decamt = mCursor.getDouble(46);
-        return mVon;
+        detail.typeid = mCursor.getInt(37);
+        detail.flowflag = mCursor.getInt(38);
+        detail.presentamt = mCursor.getDouble(39);
+        detail.addamt = mCursor.getDouble(40);
+        detail.memberid = mCursor.getInt(41);
+        detail.dscflag = mCursor.getInt(42);
+        detail.deliveramt = mCursor.getDouble(43);
+        detail.packageamt = mCursor.getDouble(44);
+        detail.saleDetailFalg = mCursor.getInt(45);
+        detail.decamt = mCursor.getDouble(46);
+        return detail;
     }
 
     @Override

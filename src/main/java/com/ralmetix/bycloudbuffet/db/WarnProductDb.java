@@ -197,7 +197,7 @@ public class WarnProductDb extends SqliteDB {
 		if (count>0) {
 		  for(int n=0 ; n<count ;n++) {
 			if (cur.moveToPosition(n)) {
-				list.add(getCategory(cur));
+				list.add(getWarnProduct(cur));
 			}
 		 } 
 		}
@@ -208,7 +208,7 @@ public class WarnProductDb extends SqliteDB {
 	/**
 	 * Indexes follow the order of queryColumns.
 	 */
-	private static WarnProductBean getCategory(Cursor cur){
+	private static WarnProductBean getWarnProduct(Cursor cur){
 		WarnProductBean wb = new WarnProductBean();
 		wb.id = cur.getInt(0);
 		wb.sid = cur.getInt(1);
