@@ -7,7 +7,6 @@ import com.ralmetix.bycloudbuffet.bean.BillOrder;
 import com.ralmetix.bycloudbuffet.bean.GoodsBean;
 import com.ralmetix.bycloudbuffet.bean.ItemBean;
 import com.ralmetix.bycloudbuffet.bean.MemberInfoBean;
-import com.ralmetix.bycloudbuffet.bean.PackageDishDetailBean;
 import com.ralmetix.bycloudbuffet.bean.PayWayBean;
 import com.ralmetix.bycloudbuffet.bean.PaymentBean;
 import com.ralmetix.bycloudbuffet.bean.PrintLogBean;
@@ -169,14 +168,14 @@ public class savaMainGoodsSaleData {
 					for (int j = 0; j < list.get(i).getSuitDetailList().size(); j++) {
 						// A component that is not found in the goods table gets no detail row, but
 						// a print entry is still added for it below.
-						GoodsBean beans = goodsdb.getDishInfo(((PackageDishDetailBean) list.get(i).getSuitDetailList().get(j)).getProductid()+"", parentstoreid);
+						GoodsBean beans = goodsdb.getDishInfo(list.get(i).getSuitDetailList().get(j).getProductid()+"", parentstoreid);
 						if (beans!=null){
 							SaleDetailBean suitsale = new SaleDetailBean();
 							suitsale.masterid = Integer.valueOf(masterid);
-							suitsale.productid = ((PackageDishDetailBean) list.get(i).getSuitDetailList().get(j)).getProductid();
-							suitsale.specid = ((PackageDishDetailBean) list.get(i).getSuitDetailList().get(j)).getSpecid();
-							suitsale.qty = ((PackageDishDetailBean) list.get(i).getSuitDetailList().get(j)).getQty();
-							suitsale.name = ((PackageDishDetailBean) list.get(i).getSuitDetailList().get(j)).getName();
+							suitsale.productid = list.get(i).getSuitDetailList().get(j).getProductid();
+							suitsale.specid = list.get(i).getSuitDetailList().get(j).getSpecid();
+							suitsale.qty = list.get(i).getSuitDetailList().get(j).getQty();
+							suitsale.name = list.get(i).getSuitDetailList().get(j).getName();
 							suitsale.rramt = 0;//实收金额
 							suitsale.suitid = list.get(i).goods.getId();
 							suitsale.sid = Integer.valueOf(storeid);
@@ -199,8 +198,8 @@ public class savaMainGoodsSaleData {
 						// A component is printed only when its parent package has the print flag
 						// set; its own flag is not checked.
 						if (list.get(i).goods.getPrintflag()==1){
-							printList.add(SavePrintLog(masterid,((PackageDishDetailBean) list.get(i).getSuitDetailList().get(j)).getQty(),
-									((PackageDishDetailBean) list.get(i).getSuitDetailList().get(j)).getProductid(),
+							printList.add(SavePrintLog(masterid,list.get(i).getSuitDetailList().get(j).getQty(),
+									list.get(i).getSuitDetailList().get(j).getProductid(),
 									storeid,parentstoreid,billno,
 									ByCloundApplication.getInstance().getMachID()));
 						}

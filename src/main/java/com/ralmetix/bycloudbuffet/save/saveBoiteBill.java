@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.ralmetix.bycloudbuffet.bean.BillOrder;
-import com.ralmetix.bycloudbuffet.bean.PackageDishDetailBean;
 import com.ralmetix.bycloudbuffet.bean.SaleDetailBean;
 import com.ralmetix.bycloudbuffet.bean.SaleMasterBean;
 import com.ralmetix.bycloudbuffet.db.GoodsDB;
@@ -122,13 +121,13 @@ public class saveBoiteBill {
 						}else {
 							detailBean.originalflag=originalflag;
 							listSale.add(detailBean);
-							final int finalI = i;
+							final int orderIndex = i;
 							saledetaildb.insertIntoSQLServerReturnBean(detailBean, new ResultInterface() {
 								@Override
 								public void success(Object... objects) {
-									SaleDetailBean objects1 = (SaleDetailBean) objects[0];
-									saleDetailID=objects1.getId();
-									addPractice(objects1,finalI);
+									SaleDetailBean savedDetail = (SaleDetailBean) objects[0];
+									saleDetailID=savedDetail.getId();
+									addPractice(savedDetail,orderIndex);
 								}
 
 								@Override
@@ -145,21 +144,21 @@ public class saveBoiteBill {
 									SaleDetailBean suitDetailBean = new SaleDetailBean();
 									suitDetailBean.sid = Integer.valueOf(storeid);
 									suitDetailBean.spid = Integer.valueOf(parentstoreid);
-									suitDetailBean.productname = ((PackageDishDetailBean) billOrders.get(i).getSuitDetailList().get(j)).getName();
+									suitDetailBean.productname = billOrders.get(i).getSuitDetailList().get(j).getName();
 									suitDetailBean.masterid = masterid;
-									suitDetailBean.productid = ((PackageDishDetailBean) billOrders.get(i).getSuitDetailList().get(j)).getProductid();
-									suitDetailBean.specid = ((PackageDishDetailBean) billOrders.get(i).getSuitDetailList().get(j)).getSpecid();
-									suitDetailBean.qty = ((PackageDishDetailBean) billOrders.get(i).getSuitDetailList().get(j)).getQty();
-									suitDetailBean.name = ((PackageDishDetailBean) billOrders.get(i).getSuitDetailList().get(j)).getName();
-									suitDetailBean.productname = ((PackageDishDetailBean) billOrders.get(i).getSuitDetailList().get(j)).getName();
+									suitDetailBean.productid = billOrders.get(i).getSuitDetailList().get(j).getProductid();
+									suitDetailBean.specid = billOrders.get(i).getSuitDetailList().get(j).getSpecid();
+									suitDetailBean.qty = billOrders.get(i).getSuitDetailList().get(j).getQty();
+									suitDetailBean.name = billOrders.get(i).getSuitDetailList().get(j).getName();
+									suitDetailBean.productname = billOrders.get(i).getSuitDetailList().get(j).getName();
 									suitDetailBean.typeid = goodsDB.getDishInfo(suitDetailBean.getProductid()+"",parentstoreid).getTypeid();
 									// Set from the field written by the parent's insert callback.
 									// It is only correct if that callback has finished before this
 									// line runs; otherwise it holds the id from an earlier insert.
 									suitDetailBean.suitid = saleDetailID;//套餐父菜品的明细id
 									//子菜品的套餐组id
-									suitDetailBean.suitgroupid =((PackageDishDetailBean) billOrders.get(i).getSuitDetailList().get(j)).getSuitid();
-									suitDetailBean.addamt=((PackageDishDetailBean) billOrders.get(i).getSuitDetailList().get(j)).getPriceadd();
+									suitDetailBean.suitgroupid =billOrders.get(i).getSuitDetailList().get(j).getSuitid();
+									suitDetailBean.addamt=billOrders.get(i).getSuitDetailList().get(j).getPriceadd();
 									suitDetailBean.saleDetailFalg = 1;
 									suitDetailBean.sqlflag = 1;
 									listSale.add(suitDetailBean);
@@ -218,15 +217,15 @@ public class saveBoiteBill {
 
 			// Links the order line's practice rows to the saved detail and master and inserts
 			// them; the bounds check guards an index that is out of range.
-			private void addPractice(SaleDetailBean objects1, int finalI) {
+			private void addPractice(SaleDetailBean savedDetail, int orderIndex) {
 				//标签数据传递
-				if (billOrders.size()>finalI) {
-					for (int j = 0; j < billOrders.get(finalI).getSalePracList().size(); j++) {
-						billOrders.get(finalI).salePracList.get(j).masterid=objects1.getMasterid();
-						billOrders.get(finalI).salePracList.get(j).detailid=objects1.getId();
+				if (billOrders.size()>orderIndex) {
+					for (int j = 0; j < billOrders.get(orderIndex).getSalePracList().size(); j++) {
+						billOrders.get(orderIndex).salePracList.get(j).masterid=savedDetail.getMasterid();
+						billOrders.get(orderIndex).salePracList.get(j).detailid=savedDetail.getId();
 					}
 					// This insert runs once for each newly inserted order line.
-					salepracticedb.insertIntoSQLServer(billOrders.get(finalI).getSalePracList(), new ResultInterface() {
+					salepracticedb.insertIntoSQLServer(billOrders.get(orderIndex).getSalePracList(), new ResultInterface() {
 						@Override
 						public void success(Object... objects) {
 
