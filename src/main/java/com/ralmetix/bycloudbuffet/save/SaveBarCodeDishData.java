@@ -282,21 +282,21 @@ public class SaveBarCodeDishData {
             // Practice memos are saved with their own insert, whose result is not reported. Their
             // name and price come from the practice table by memo id, not from the scanned memo.
             if (memo.size() > 0) {
-                final ArrayList<SalePracticeBean> aSalePracticeDB = new ArrayList<>();
+                final ArrayList<SalePracticeBean> salePractices = new ArrayList<>();
 
                 for (int j = 0; j < memo.size(); j++) {
                     SalePracticeBean salePracticeBean = memo.get(j);
 
                     SalePracticeBean aSalePracticeBean = new SalePracticeBean();
-                    PracticeInfoBean practiceName = practicememodb.getPracticeName("" + salePracticeBean.memoid);
+                    PracticeInfoBean practiceInfo = practicememodb.getPracticeName("" + salePracticeBean.memoid);
                     aSalePracticeBean.masterid = masterid;
                     aSalePracticeBean.productid = salePracticeBean.getProductid();
                     aSalePracticeBean.memoid = salePracticeBean.getMemoid();
-                    aSalePracticeBean.memoname = practiceName.getName();
-                    aSalePracticeBean.price = practiceName.getPrice();
-                    aSalePracticeDB.add(aSalePracticeBean);
+                    aSalePracticeBean.memoname = practiceInfo.getName();
+                    aSalePracticeBean.price = practiceInfo.getPrice();
+                    salePractices.add(aSalePracticeBean);
                 }
-                salepracticedb.insertIntoSQLServer(aSalePracticeDB, new ResultInterface() {
+                salepracticedb.insertIntoSQLServer(salePractices, new ResultInterface() {
                     @Override
                     public void success(Object... object) {
 

@@ -92,8 +92,8 @@ public class SaveReturnBillData {
                     // getReturnDetailList changes detailBean itself, clearing its id and negating
                     // its qty and amounts. The practice rows must therefore be fetched first, as
                     // the line above does, while the old detail id is still set.
-                    SaleDetailBean returnList = getReturnDetailList(masterId, detailBean);//masterId是上面保存主表完的返回值
-                    String detailId = saleDetailDB.savePaymentDetail(returnList);
+                    SaleDetailBean returnDetail = getReturnDetailList(masterId, detailBean);//masterId是上面保存主表完的返回值
+                    String detailId = saleDetailDB.savePaymentDetail(returnDetail);
                     if (salePracticeBeen.size() > 0) {
                         for (SalePracticeBean salepractice : salePracticeBeen) {
                             salepractice.id = 0;
@@ -111,7 +111,7 @@ public class SaveReturnBillData {
             if (payList.size() > 0) {
                 for (int j = 0; j < payList.size(); j++) {
                     PaymentBean paymentBean = payList.get(j);
-                    String payType = paymentBean.getPayname();//支付方式名称
+                    String payName = paymentBean.getPayname();//支付方式名称
                     paymentBean.masterid = Integer.valueOf(masterId);//masterId是上面保存主表完的返回值
                     paymentBean.id = 0;
                     // This value is overwritten straight away. What is stored is payamt 0,
@@ -125,7 +125,7 @@ public class SaveReturnBillData {
                     // Alipay and WeChat payments are refunded online through netWorkReply, which
                     // runs on a background thread. The result is not awaited, and the local
                     // payment row is saved whatever the outcome.
-                    if (payType.equals(PayMethodName.AliPay.getVal()) || payType.equals(PayMethodName.WeChatPay.getVal())) {
+                    if (payName.equals(PayMethodName.AliPay.getVal()) || payName.equals(PayMethodName.WeChatPay.getVal())) {
                         // The original bill number is sent as the refund reference, and the stored
                         // voucher is used as the original transaction number.
                         String voucher = billno;//原单号
@@ -143,13 +143,13 @@ public class SaveReturnBillData {
                         }
                         String FLAG = SharedPreferencesUtil.getString("PAYINTERFLAG", "");
                         // The "0" branch passes the original positive amount, because rramt was
-                        // already negated at line 101. The other branch passes 0.00.
+                        // already negated above. The other branch passes 0.00.
                         if ("0".equals(FLAG)) { //FLAG = 0是微信，其他是乐刷
                             netWorkReply(0, oldVoucher, voucher, -paymentBean.getRramt());//微信：flag = 0,
                         } else {
                             netWorkReply(1, oldVoucher, voucher, 0.00);
                         }
-                    } else if (payType.equals(PayMethodName.ValueCard.getVal())) {//储值卡
+                    } else if (payName.equals(PayMethodName.ValueCard.getVal())) {//储值卡
 
                         int memberId = smb.getMemberid();
                         double rramt = paymentBean.getRramt();
@@ -308,7 +308,7 @@ public class SaveReturnBillData {
     public SaleDetailBean getReturnDetailList(String rsaleMasterId, SaleDetailBean saleDetailBean) {
         // When the input is null, this returns an empty bean. Otherwise it returns the same
         // instance it was given, changed in place.
-        SaleDetailBean list = new SaleDetailBean();
+        SaleDetailBean result = new SaleDetailBean();
         if (saleDetailBean != null) {
 
             saleDetailBean.id = 0;
@@ -321,9 +321,9 @@ public class SaveReturnBillData {
             saleDetailBean.dscamt = -saleDetailBean.getDscamt();
             saleDetailBean.rramt = -saleDetailBean.getRramt();
 
-            list = saleDetailBean;//给列表赋值
+            result = saleDetailBean;//给列表赋值
         }
-        return list;
+        return result;
     }
 
     /**

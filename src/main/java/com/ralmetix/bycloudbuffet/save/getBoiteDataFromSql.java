@@ -84,18 +84,18 @@ public class getBoiteDataFromSql {
 				billOrder.originalflag = detailBeans.get(i).getOriginalflag();
 
 				// 套餐明细
-				ArrayList<SaleDetailBean> alldetailfase = saledetaildb
+				ArrayList<SaleDetailBean> suitDetails = saledetaildb
 						.getAllSuitPaymenyDetailFromSql(detailBeans.get(i).getId() + "");
 
 				ArrayList<PackageDishDetailBean> packageDishList = new ArrayList<PackageDishDetailBean>();
-				for (int j = 0; j < alldetailfase.size(); j++) {
+				for (int j = 0; j < suitDetails.size(); j++) {
 					PackageDishDetailBean packageDishBean = new PackageDishDetailBean();
-					packageDishBean.setProductid(alldetailfase.get(j).getProductid());
-					packageDishBean.setSpecid(alldetailfase.get(j).getSpecid());
-					packageDishBean.setQty(alldetailfase.get(j).getQty());
-					packageDishBean.setSuitid(alldetailfase.get(j).getSuitgroupid());
-					packageDishBean.setName(goodsdb.getSuitGoodsName(spid, alldetailfase.get(j).getProductid() + ""));
-					packageDishBean.priceadd = alldetailfase.get(j).getAddamt();
+					packageDishBean.setProductid(suitDetails.get(j).getProductid());
+					packageDishBean.setSpecid(suitDetails.get(j).getSpecid());
+					packageDishBean.setQty(suitDetails.get(j).getQty());
+					packageDishBean.setSuitid(suitDetails.get(j).getSuitgroupid());
+					packageDishBean.setName(goodsdb.getSuitGoodsName(spid, suitDetails.get(j).getProductid() + ""));
+					packageDishBean.priceadd = suitDetails.get(j).getAddamt();
 
 					packageDishList.add(packageDishBean);
 				}

@@ -206,11 +206,11 @@ public class savaMainGoodsSaleData {
 					}
 				}
 				
-				ArrayList<ItemBean> savePayment = saledetaildb.savePaymentDetail(childList);
+				ArrayList<ItemBean> savedItems = saledetaildb.savePaymentDetail(childList);
 				
 				// Links practice and print rows to the detail ids just returned, matching by
 				// product id.
-				for (ItemBean itemBean : savePayment) {
+				for (ItemBean itemBean : savedItems) {
 					for (int j = 0; j < list.get(i).getSalePracList().size(); j++) {
 						SalePracticeBean salePracticeBean = list.get(i).salePracList.get(j);
 						// The master id is assigned on every pass, so it is also set when no
