@@ -9,7 +9,7 @@ import com.ralmetix.bycloudbuffet.net.requestTask.RechargeTask;
 
 /** Records what a request task's callback got (any of the tasks' callback kinds). */
 public class Reply implements MyAsyncTask.OverOperateInter, ResultInterface, TaskCallBack,
-        RechargeTask.RechargeInter, ChangeUserPswTask.ChangeUserPswInter, CheckNewMsgTask.ChangeUserPswInter {
+        RechargeTask.RechargeInter, ChangeUserPswTask.ChangeUserPswInter, CheckNewMsgTask.CheckNewMsgInter {
     public volatile Object[] values;
     public volatile String error;
     public volatile boolean done;

@@ -388,14 +388,14 @@ public class BillOrder implements Cloneable, Parcelable {
      */
     @Override
     public Object clone() {
-        BillOrder stu = null;
+        BillOrder copy = null;
         try{
-            stu = (BillOrder)super.clone();
-            stu.goods = (GoodsBean) this.goods.clone();
+            copy = (BillOrder)super.clone();
+            copy.goods = (GoodsBean) this.goods.clone();
         }catch(CloneNotSupportedException e) {
             e.printStackTrace();
         }
-        return stu;
+        return copy;
     }
 
     @Override

@@ -43,15 +43,13 @@ public class SocketUtil {
 
 
 				try {
-                    String getuseSocket ="";
-
 					// The host comes from stored preferences, with "1" as the default when none is
 					// set.
-					getuseSocket = SharedPreferencesUtil.getString("LOCAL_CONNECT_IP", "1");
+					String host = SharedPreferencesUtil.getString("LOCAL_CONNECT_IP", "1");
 
-					Socket socket = new Socket(getuseSocket, port);
-					LogUtils.i("IP地址："+getuseSocket+" ,port:"+port);
-					DLLog.i("IP和端口","IP地址："+getuseSocket+" ,port:"+port);
+					Socket socket = new Socket(host, port);
+					LogUtils.i("IP地址："+host+" ,port:"+port);
+					DLLog.i("IP和端口","IP地址："+host+" ,port:"+port);
 					// Reads block up to 10 minutes before SocketTimeoutException; close waits up
 					// to 30 seconds for unsent data.
 					socket.setSoTimeout(1000 * 60 * 10);

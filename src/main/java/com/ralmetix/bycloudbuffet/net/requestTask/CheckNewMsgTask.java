@@ -12,9 +12,9 @@ import java.util.HashMap;
  * 查询服务器是否有新消息。
  */
 public class CheckNewMsgTask extends MyAsyncTask<Void, Void, Void> {
-	private ChangeUserPswInter inter;
+	private CheckNewMsgInter inter;
 
-	public CheckNewMsgTask(ChangeUserPswInter inter) {
+	public CheckNewMsgTask(CheckNewMsgInter inter) {
 		super();
 		this.inter = inter;
 	}
@@ -51,7 +51,7 @@ public class CheckNewMsgTask extends MyAsyncTask<Void, Void, Void> {
 	}
 
 	// 添加回调接口
-	public interface ChangeUserPswInter {
+	public interface CheckNewMsgInter {
 		public void onPreExecute();
 
 		public void onPostExecute(String msg);
