@@ -193,12 +193,12 @@ public class CookPrintDev {
 		ArrayList<Integer> sps = new ArrayList<Integer>();
 		for (int k = 0; k < printLogBeans.size(); k++) {
 			PrintLogBean printLogBean = printLogBeans.get(k);
-			int suitmainflag = printLogBean.suitFlag;
+			int suitFlag = printLogBean.suitFlag;
 			int productid = printLogBean.getProductid();
 			int SuitPosition = printLogBean.getPositionFlag();
 			int mainSuitFlag = printLogBean.mainSuitFlag;
 
-			if (suitmainflag != 1) {// 不是套餐
+			if (suitFlag != 1) {// 不是套餐
 				boolean isexists = false;
 				for (int s = 0; s < billOrders.size(); s++) {
 					if (productid == billOrders.get(s).goods.getId()) {
@@ -234,8 +234,7 @@ public class CookPrintDev {
 
 				for (int i = 0; i < printLogBeans.size(); i++) {
 
-					PrintLogBean printlogbean = (PrintLogBean) printLogBeans
-							.get(i);
+					PrintLogBean printlogbean = printLogBeans.get(i);
 					int position = printlogbean.getPositionFlag();
 					if (positionFlag == position) {
 						printLogBeans.remove(i);

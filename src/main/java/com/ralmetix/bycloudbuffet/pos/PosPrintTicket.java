@@ -47,9 +47,9 @@ public class PosPrintTicket {
      * @param pcState   打印机状态
      * @return 打印后的打印机状态是否与 pcState 一致
      */
-    public static boolean printCookText(final Activity mActivity, String ip, int port, String tableno, int pagetype,
+    public static boolean printCookText(final Activity mActivity, String ip, int port, String tableno, int printType,
                                         String billno, ArrayList<BillOrder> order, int printcount, int freecount,
-                                        String printhead, int cut, String remark, int printMode, int extra,
+                                        String printhead, int cut, String remark, int printMode, int pageType,
                                         int paperWidth, int beepTimes, int beepInterval, boolean isTakeout, String pcState) {
 
         // 在队列中除去要隐藏的菜
@@ -68,24 +68,24 @@ public class PosPrintTicket {
                     if (printMode == 2) {
                         //拼单
                         // 准备打印数据 打印单号信息
-                        printBillNoInfo(billno, billOrders, printhead, remark, tableno, extra, printData, paperWidth, isTakeout);
+                        printBillNoInfo(billno, billOrders, printhead, remark, tableno, pageType, printData, paperWidth, isTakeout);
                         // Holds the running quantity total across dishes; printTotal prints it
                         // only in mode 2.
-                        double i = 0;
+                        double totalQty = 0;
                         for (int j = 0; j < billOrders.size(); j++) {
-                            i = printDishInfo(billOrders, j, i, printMode, extra, printData, paperWidth);
+                            totalQty = printDishInfo(billOrders, j, totalQty, printMode, pageType, printData, paperWidth);
                         }
                         // 打印合计
-                        printTotal(freecount, cut, false, i, printMode, extra, printData, paperWidth);
+                        printTotal(freecount, cut, false, totalQty, printMode, pageType, printData, paperWidth);
                         beepDetails(printData, beepTimes, beepInterval);
                     } else if (printMode == 1) {
                         //分单
                         //总共几个菜 打印几张
                         for (int j = 0; j < billOrders.size(); j++) {
-                            printBillNoInfo(billno, billOrders, printhead, remark, tableno, extra, printData, paperWidth, isTakeout);
+                            printBillNoInfo(billno, billOrders, printhead, remark, tableno, pageType, printData, paperWidth, isTakeout);
                             // printDishInfo returns 0 if it fails, and mode 1 never prints the
                             // total, so that value goes unused here.
-                            printTotal(freecount, cut, false, printDishInfo(billOrders, j, 0, printMode, extra, printData, paperWidth), printMode, extra, printData, paperWidth);
+                            printTotal(freecount, cut, false, printDishInfo(billOrders, j, 0, printMode, pageType, printData, paperWidth), printMode, pageType, printData, paperWidth);
                             beepDetails(printData, beepTimes, beepInterval);
                         }
                     }
@@ -94,7 +94,7 @@ public class PosPrintTicket {
                     //socket 连接
                     int length = printData.size();
                     for (int m = 0; m < length; m++) {
-                        byte[] btArray = (byte[]) printData.get(m);
+                        byte[] btArray = printData.get(m);
                         pos.getSocketOut().write(btArray);
                     }
                     // The state is read only after all bytes are written, so the result reflects
@@ -138,7 +138,7 @@ public class PosPrintTicket {
      * @param tableno
      * @param printData
      */
-    private static void printBillNoInfo(String billno, ArrayList<BillOrder> billOrders, String printhead, String remark, String tableno, int printMode, List<byte[]> printData, int paperWidth, boolean isTakeout) {
+    private static void printBillNoInfo(String billno, ArrayList<BillOrder> billOrders, String printhead, String remark, String tableno, int pageType, List<byte[]> printData, int paperWidth, boolean isTakeout) {
         try {
             String machNo = ByCloundApplication.getInstance().getMachNo();
             printData.add(printCenter);//居中
@@ -189,12 +189,12 @@ public class PosPrintTicket {
      *
      * @param billOrders 需要打印的单
      * @param j          从0开始
-     * @param i
+     * @param totalQty
      * @param printMode
-     * @param payWay
+     * @param pageType
      * @param printData
      */
-    private static double printDishInfo(ArrayList<BillOrder> billOrders, int j, double i, int printMode, int payWay, List<byte[]> printData, int paperWidth) {
+    private static double printDishInfo(ArrayList<BillOrder> billOrders, int j, double totalQty, int printMode, int pageType, List<byte[]> printData, int paperWidth) {
         try {
             BillOrder billOrderEntity = billOrders.get(j);
             printData.add(printLeft);//居左
@@ -250,7 +250,7 @@ public class PosPrintTicket {
             DLLog.v("厨打菜品", goodName + ",数量：" + dishStr);
             printData.add((dishName + "\n").getBytes(encoding));//菜品名字
             // Returned quantities are negative, so they lower the running total.
-            i = i + billOrderEntity.num;
+            totalQty = totalQty + billOrderEntity.num;
             String tableSpace = PrinterCmdUtils.getTableSpace(1);//添加一个空格
             // Add-on and method lines print only when the dish has no set details.
             if ((packageDishList == null || packageDishList.size() <= 0) && salePractices != null && salePractices.size() > 0) {//如果没有套餐信息
@@ -265,7 +265,7 @@ public class PosPrintTicket {
                     printData.add((tableSpace + salePracticeName.substring(0, salePracticeName.length() - 1) + "\n").getBytes(encoding));
                 }
             }
-            return i;
+            return totalQty;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -317,7 +317,7 @@ public class PosPrintTicket {
      * @param printData
      */
     private static boolean printTotal(int freecount, int cut,
-                                      boolean isSuccess, double i, int printMode, int payWay, List<byte[]> printData, int paperWidth) {
+                                      boolean isSuccess, double totalQty, int printMode, int pageType, List<byte[]> printData, int paperWidth) {
         try {
             printData.add(fontSize0Set);//恢复成正常字体
             if (printMode == 2) {
@@ -325,7 +325,7 @@ public class PosPrintTicket {
                 printData.add(printLeft);//居左
                 // The 8 columns subtracted leave room for the label and the total; the double
                 // total is cut to an int, so fractional quantities are lost.
-                String totalStr = "合计:" + PrinterCmdUtils.getTableSpace(paperWidth - 8) + ((int) i);
+                String totalStr = "合计:" + PrinterCmdUtils.getTableSpace(paperWidth - 8) + ((int) totalQty);
                 printData.add((totalStr + "\n").getBytes(encoding));
             }
             printData.add(line_4_wrap);//走4行纸
