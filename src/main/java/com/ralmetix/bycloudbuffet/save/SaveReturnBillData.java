@@ -53,8 +53,7 @@ public class SaveReturnBillData {
             SaleMasterBean old = new SaleMasterBean();
             // The refund gets its own ticket number. The original number is kept in billno and
             // stored in refundbillno.
-            String newBillno = ByCloundApplication.getInstance().genNextTicket().showTicket;
-            smb.billno = newBillno;
+            smb.billno = ByCloundApplication.getInstance().genNextTicket().showTicket;
             // Every amount is negated, so a sale of 30.00 becomes a refund bill of -30.00.
             smb.amt = -smb.getAmt();
             smb.rramt = -smb.getRramt();

@@ -39,8 +39,8 @@ public class BarCodeDishMxTask{
 				if(array != null && array.size() > 0){
 					List<BarCodeDishMxBean> list = new ArrayList<BarCodeDishMxBean>();
 					for (int i = 0; i < array.size(); i++) {
-						BarCodeDishMxBean UserBean = JSON.parseObject(((JSONObject)array.getJSONObject(i)).toJSONString(), BarCodeDishMxBean.class);
-						list.add(UserBean);
+						BarCodeDishMxBean mxBean = JSON.parseObject(array.getJSONObject(i).toJSONString(), BarCodeDishMxBean.class);
+						list.add(mxBean);
 					}
 					inter.success(list);
 				}

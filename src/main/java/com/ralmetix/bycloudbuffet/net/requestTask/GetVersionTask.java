@@ -46,14 +46,14 @@ public class GetVersionTask extends MyAsyncTask<Void, Void, Void> {
 
 		HashMap<String, String> hashMap = EncryptKey.StrEncrypt(reqParams);
 
-		com.alibaba.fastjson.JSONObject json = HttpPostClient.sendReqJson(urlStr, hashMap);
+		JSONObject json = HttpPostClient.sendReqJson(urlStr, hashMap);
 		if (json != null) {
 			retcode = json.getString("retcode");
 			retmsg = json.getString("msg");
 			if ("1".equals(retcode)) {
 				JSONArray object = json.getJSONArray("data");
 				if (object != null) {
-					versionbean = object.isEmpty() ? null : (AppVersion) JSON.toJavaObject((JSONObject) object.get(0), AppVersion.class);
+					versionbean = object.isEmpty() ? null : JSON.toJavaObject((JSONObject) object.get(0), AppVersion.class);
 					// 获取网络最新版本号，如果新版本大于当前版本则提示
 					if (versionbean != null && versionbean.getVcode() > vcode) {
 						LogUtils.i("调用自动更新接口,发现新版本:" + versionbean.getVname());
