@@ -382,18 +382,12 @@ public class SynService implements Runnable {
 		productPromotionDetailDB.saveProductPromotionDetail(listProductPromotionDetail);
 		fullCutInfoDB.saveFullCutInfo(listFullCutInfo);
 
-		// On a full sync these two tables are cleared after their fetches, each only if its fetch
-		// succeeded. synPrintDish and synPrintInfo also clear them on any successful response.
+		// synPrintDish and synPrintInfo clear their tables themselves on a successful response, so
+		// a failed fetch leaves the table as it was.
 		ArrayList<PrintDishBean> printDishList = synPrintDish(updatetime);
-		boolean printDishOK = fetchOK();
+		fetchOK();
 		ArrayList<PrintInfoBean> printInfoList = synPrintInfo(updatetime);
-		boolean printInfoOK = fetchOK();
-		if (StringUtils.isBlank(updatetime)) {// 如果时间为空，说明是需要下载全部数据
-			if (printDishOK)
-				printDishDB.clearDb();
-			if (printInfoOK)
-				printInfoDB.clearDb();
-		}
+		fetchOK();
 		if (callback != null)
 			callback.onProcess(SynDataEnum.厨打设置);
 		// Saving is skipped when a list is null or empty. A successful response with no rows still
