@@ -411,19 +411,15 @@ public class SaveBarCodeDishData {
                         if (aBill.goods.dscflag == 1) {//单品打折
 
                             //是否整单打折
-                            if (StringUtils.isNotBlank(fullDiscount)) {
-                                if ("1".equals(fullDiscount)) {
-                                    // The full-bill percent is read as a percentage. For example,
-                                    // 80 on 3 × 10.0 gives 24.0, with 6.0 as the discount amount.
-                                    double discount = Double.parseDouble(fullDisPercent);
+                            if ("1".equals(fullDiscount)) {
+                                // The full-bill percent is read as a percentage. For example,
+                                // 80 on 3 × 10.0 gives 24.0, with 6.0 as the discount amount.
+                                double discount = Double.parseDouble(fullDisPercent);
 
-                                    aBill.totalprice = aBill.num * dishInfo.price1 * discount / 100;
+                                aBill.totalprice = aBill.num * dishInfo.price1 * discount / 100;
 
-                                    aBill.discountNum = discount;
-                                    aBill.disAmount = aBill.num * dishInfo.price1 - aBill.totalprice;
-                                } else {
-                                    aBill.totalprice = aBill.num * dishInfo.price1;
-                                }
+                                aBill.discountNum = discount;
+                                aBill.disAmount = aBill.num * dishInfo.price1 - aBill.totalprice;
                             } else {
                                 aBill.totalprice = aBill.num * dishInfo.price1;
                             }
