@@ -872,14 +872,16 @@ public class SelloutActivity extends BaseActivity {
                 if (ticno != -1 && tempNo == -1) {
                     tableno = ticno;
                 }
+                // The receipt prints on the main thread, and the stored pickup number then moves on.
+                final Runnable printTicketAndNextNo = new Runnable() {
+                    @Override
+                    public void run() {
+                        printTicket(activity);
+                        SharedPreferencesUtil.putString("TABLE_NO_CURRENT_NUM", "" + (++tableno));
+                    }
+                };
                 if (memberInfo == null || memberInfo.id == 0) {
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            printTicket(activity);
-                            SharedPreferencesUtil.putString("TABLE_NO_CURRENT_NUM", "" + (++tableno));
-                        }
-                    });
+                    handler.post(printTicketAndNextNo);
                 } else {
                     new QueryMemberTask(memberInfo.getCardno(), memberInfo.getCardno(), new MyAsyncTask.OverOperateInter() {
                         @Override
@@ -889,24 +891,12 @@ public class SelloutActivity extends BaseActivity {
                         @Override
                         public void onPostExecute(Object... objects) {
                             memberInfo = (MemberInfoBean) objects[0];
-                            handler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    printTicket(activity);
-                                    SharedPreferencesUtil.putString("TABLE_NO_CURRENT_NUM", "" + (++tableno));
-                                }
-                            });
+                            handler.post(printTicketAndNextNo);
                         }
 
                         @Override
                         public void onError(String msg) {
-                            handler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    printTicket(activity);
-                                    SharedPreferencesUtil.putString("TABLE_NO_CURRENT_NUM", "" + (++tableno));
-                                }
-                            });
+                            handler.post(printTicketAndNextNo);
                         }
                     }).execute();
                 }
