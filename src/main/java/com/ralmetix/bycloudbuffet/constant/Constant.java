@@ -100,7 +100,7 @@ public class Constant {
     public static final String BAUDRATE = "baudrate";
 
     //外卖接口地址
-    private static final String TOURL = "http://takeout.example/WmSvr";
+    private static final String TOURL = "https://takeout.example/WmSvr";
     //查询店铺
     public static final String TOQueryStore = TOURL + "/common/queryStore.do";
     //开店

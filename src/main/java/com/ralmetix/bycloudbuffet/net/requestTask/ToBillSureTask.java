@@ -48,7 +48,7 @@ public class ToBillSureTask extends MyAsyncTask<Void, Void, Void> {
         paramMap.put("pwd", pwd);
 
         String json = JSON.toJSONString(paramMap);
-        JSONObject object = HttpPostClient.sendReqJson("http://api.takeout.example/WmSvr/common/orderConfirm.do", new String[]{"data"}, json);
+        JSONObject object = HttpPostClient.sendReqJson("https://api.takeout.example/WmSvr/common/orderConfirm.do", new String[]{"data"}, json);
         LogUtils.v("外卖订单确认：" + object);
         if (object != null) {
             retcode = object.getString("retcode");

@@ -51,7 +51,7 @@ public class ToDisAgreRetuBillTask extends MyAsyncTask<Void, Void, Void> {
         paramMap.put("sid", sid);
         paramMap.put("pwd", pwd);
         String json = JSON.toJSONString(paramMap);
-        JSONObject object = HttpPostClient.sendReqJson("http://api.takeout.example/WmSvr/common/orderRefundDisAgree.do", new String[]{"data"}, json);
+        JSONObject object = HttpPostClient.sendReqJson("https://api.takeout.example/WmSvr/common/orderRefundDisAgree.do", new String[]{"data"}, json);
         LogUtils.v("外卖查询不同意退单：" + object);
         if (object != null) {
             retcode = object.getString("retcode");

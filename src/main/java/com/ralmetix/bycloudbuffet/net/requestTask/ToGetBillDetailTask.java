@@ -51,7 +51,7 @@ public class ToGetBillDetailTask extends MyAsyncTask<Void, Void, Void> {
         paramMap.put("shopid",shopid);
         
         String json = JSON.toJSONString(paramMap);
-        JSONObject object = HttpPostClient.sendReqJson("http://api.takeout.example/WmSvr/common/orderGetMx.do", new String[]{"data"}, json);
+        JSONObject object = HttpPostClient.sendReqJson("https://api.takeout.example/WmSvr/common/orderGetMx.do", new String[]{"data"}, json);
         LogUtils.v("外卖查询获取订单明细：" + object);
         if (object != null) {
             retcode = object.getString("retcode");

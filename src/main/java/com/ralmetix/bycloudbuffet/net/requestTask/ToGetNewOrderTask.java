@@ -45,7 +45,7 @@ public class ToGetNewOrderTask extends MyAsyncTask<Void, Void, Void> {
         paramMap.put("takeout", takeout);
 
         String json = JSON.toJSONString(paramMap);
-        JSONObject object = HttpPostClient.sendReqJson("http://api.takeout.example/WmSvr/common/orderGetMain.do", new String[]{"data"}, json);
+        JSONObject object = HttpPostClient.sendReqJson("https://api.takeout.example/WmSvr/common/orderGetMain.do", new String[]{"data"}, json);
 
         if (object != null) {
             retcode = object.getString("retcode");

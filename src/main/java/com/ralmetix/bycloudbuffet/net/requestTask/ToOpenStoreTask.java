@@ -40,7 +40,7 @@ public class ToOpenStoreTask extends MyAsyncTask<Void, Void, Void> {
         paramMap.put("pwd", pwd);
 
         String json = JSON.toJSONString(paramMap);
-        JSONObject object = HttpPostClient.sendReqJson("http://api.takeout.example/WmSvr/common/openStore.do", new String[]{"data"}, json);
+        JSONObject object = HttpPostClient.sendReqJson("https://api.takeout.example/WmSvr/common/openStore.do", new String[]{"data"}, json);
         LogUtils.v("外卖开店：" + object);
         if (object != null) {
             retcode = object.getString("retcode");

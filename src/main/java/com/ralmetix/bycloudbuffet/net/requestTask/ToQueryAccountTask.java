@@ -47,7 +47,7 @@ public class ToQueryAccountTask extends MyAsyncTask<Void, Void, Void> {
         paramMap.put("callback", Constant.TOCALLBACK);
 
         String json = JSON.toJSONString(paramMap);
-        JSONObject object = HttpPostClient.sendReqJson("http://api.takeout.example/WmSvr/common/queryAccount.do", new String[]{"data"}, json);
+        JSONObject object = HttpPostClient.sendReqJson("https://api.takeout.example/WmSvr/common/queryAccount.do", new String[]{"data"}, json);
         LogUtils.v("外卖查询商户是否注册：" + object);
         if (object != null) {
             retcode = object.getString("retcode");

@@ -45,7 +45,7 @@ public class ToQueryAllBillTask extends MyAsyncTask<Void, Void, Void> {
         paramMap.put("takeout", takeout);
 
         String json = JSON.toJSONString(paramMap);
-        JSONObject object = HttpPostClient.sendReqJson("http://api.takeout.example/WmSvr/common/orderGetAll.do", new String[]{"data"}, json);
+        JSONObject object = HttpPostClient.sendReqJson("https://api.takeout.example/WmSvr/common/orderGetAll.do", new String[]{"data"}, json);
         LogUtils.v("外卖查询" + takeout + "所有数据：" + object);
         if (object != null) {
             retcode = object.getString("retcode");

@@ -49,7 +49,7 @@ public class ToQueryBillStateTask extends MyAsyncTask<Void, Void, Void> {
         paramMap.put("pwd", pwd);
 
         String json = JSON.toJSONString(paramMap);
-        JSONObject object = HttpPostClient.sendReqJson("http://api.takeout.example/WmSvr/common/orderQuery.do", new String[]{"data"}, json);
+        JSONObject object = HttpPostClient.sendReqJson("https://api.takeout.example/WmSvr/common/orderQuery.do", new String[]{"data"}, json);
         LogUtils.v("外卖查询订单状态：" + object);
         if (object != null) {
             retcode = object.getString("retcode");

@@ -45,7 +45,7 @@ public class ToQueryStoreStateTask extends MyAsyncTask<Void, Void, Void> {
 
 
         String json = JSON.toJSONString(paramMap);
-        JSONObject object = HttpPostClient.sendReqJson("http://api.takeout.example/WmSvr/common/queryStore.do", new String[]{"data"}, json);
+        JSONObject object = HttpPostClient.sendReqJson("https://api.takeout.example/WmSvr/common/queryStore.do", new String[]{"data"}, json);
         LogUtils.v("外卖查询店的营业状态：" + object);
         if (object != null) {
             retcode = object.getString("retcode");

@@ -46,7 +46,7 @@ public class ToRegisterAccountTask extends MyAsyncTask<Void, Void, Void> {
         map.put("callback", Constant.TOCALLBACK);
         String data = JSON.toJSONString(map);
 
-        JSONObject json = HttpPostClient.sendReqJson("http://takeout.example/WmSvr/common/registAccount.do", new String[]{"data"}, data);
+        JSONObject json = HttpPostClient.sendReqJson("https://takeout.example/WmSvr/common/registAccount.do", new String[]{"data"}, data);
         // 返回数据中含有密码，只记录返回码
         LogUtils.v("外卖注册：" + (null != json ? json.getString("retcode") : null));
         // 解析json数据，获取retcode、retmsg

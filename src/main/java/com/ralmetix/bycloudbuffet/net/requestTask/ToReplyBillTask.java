@@ -47,7 +47,7 @@ public class ToReplyBillTask extends MyAsyncTask<Void, Void, Void>{
 		map.put("remindid", remindid);
 		String data = JSON.toJSONString(map);
 		
-		JSONObject json = HttpPostClient.sendReqJson("http://takeout.example/WmSvr/common/orderReplyReminder.do", new String[] {"data"}, data);
+		JSONObject json = HttpPostClient.sendReqJson("https://takeout.example/WmSvr/common/orderReplyReminder.do", new String[] {"data"}, data);
 		LogUtils.v("外卖查询回复催单：" + json);
 		// 解析json数据，获取retcode、retmsg
 		if (null != json) {
