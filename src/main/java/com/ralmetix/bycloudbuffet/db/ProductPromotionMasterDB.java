@@ -85,11 +85,12 @@ public class ProductPromotionMasterDB extends SqliteDB {
 
     public String getSpecName(String spid, String productId) {
         SQLiteDatabase conn = getConnection();
-        Cursor cursor = conn.rawQuery("select name from t_product_promotion_master where spid = ? and productid = ?",
+        // The table holds only the spec id; the name is in the spec table
+        Cursor cursor = conn.rawQuery("select specid from t_product_promotion_master where spid = ? and productid = ?",
                 new String[]{spid, productId});
         String name = "";
         if (cursor != null && cursor.moveToNext()) {
-            name = cursor.getString(0);
+            name = new SpecInfoDB(context).getSpecName(spid, cursor.getString(0));
         }
 
         if (cursor != null) {

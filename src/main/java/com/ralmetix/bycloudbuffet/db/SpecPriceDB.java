@@ -108,17 +108,18 @@ public class SpecPriceDB extends SqliteDB {
 	}
 
 	/**
-	 * 获取特价的名称
+	 * 获取特价的规格名称
 	 * @param spid
 	 * @param productid
 	 * @return
 	 */
 	public String getSpecName(String spid,String productid){
 		SQLiteDatabase db = getConnection();
-		Cursor csr = db.rawQuery("select name from t_product_specialprice where spid = ? and productid = ? and status = 1", new String[]{spid,productid});
+		// The table holds only the spec id; the name is in the spec table
+		Cursor csr = db.rawQuery("select specid from t_product_specialprice where spid = ? and productid = ? and status = 1", new String[]{spid,productid});
 		String specName = "";
 		if(null != csr&&csr.moveToNext()) {
-			specName = csr.getString(0);
+			specName = new SpecInfoDB(context).getSpecName(spid, csr.getString(0));
 		}
 		if(null != csr){
 			csr.close();
