@@ -32,18 +32,25 @@ public class PresentQueryTask extends MyAsyncTask<Void,Void,Void> {
         if (obj != null) {
             retcode = obj.getString("retcode");
             retmsg = obj.getString("retmsg");
-            // The callback runs only when the reply is OK and has a "recharge" value. A reply with
-            // a failure code or a missing value gives no callback at all.
+            // The callback runs only when the reply is OK and has a numeric "recharge" value. A
+            // reply with a failure code or a missing or non-numeric value gives no callback at all.
             if(isOk()){
                 JSONObject dataJson = obj.getJSONObject("data");
                 if(dataJson!=null){
                     String recharge = dataJson.getString("recharge");
                     if(recharge!=null){
-                        // A non-numeric "recharge" string throws NumberFormatException inside the
-                        // background thread.
-                        double present = Double.parseDouble(recharge);
-                        // This call is made from the background thread, not the UI thread.
-                        inter.onPostExecute(present);
+                        try {
+                            final double present = Double.parseDouble(recharge);
+                            // Posted to the thread that created the task, the UI thread.
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    inter.onPostExecute(present);
+                                }
+                            });
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             }
