@@ -15,10 +15,11 @@ import java.util.List;
  */
 public class TableInfoDB extends SqliteDB {
     /**
-     * The version is 4, so bumping it again drops every stored table row through onUpgrade.
+     * The version is 5 (uniontableno added), so bumping it again drops every stored table row
+     * through onUpgrade.
      */
     static final String tableName = "t_table_info";
-    public static final int version = 4;
+    public static final int version = 5;
     /**
      * The defaults are numbers or the current local time, so a column left out of an insert gets
      * that value as its stored value.
@@ -38,7 +39,8 @@ public class TableInfoDB extends SqliteDB {
                     + "updatetime TIMESTAMP DEFAULT (datetime('now', 'localtime')) NULL,"
                     + "tableStatus INTEGER DEFAULT 0 NULL,"
                     + "amt decimal(10,4)  NULL,"
-                    + "saleid INTEGER DEFAULT 0 NULL"
+                    + "saleid INTEGER DEFAULT 0 NULL,"
+                    + "uniontableno VARCHAR(20) NULL"
                     + ");"
 
     };
