@@ -3,6 +3,7 @@ package com.ralmetix.bycloudbuffet;
 import com.alibaba.fastjson.JSONObject;
 import com.ralmetix.bycloudbuffet.activity.IndexActivity;
 import com.ralmetix.bycloudbuffet.application.ByCloundApplication;
+import com.ralmetix.bycloudbuffet.bean.MemberInfoBean;
 import com.ralmetix.bycloudbuffet.bean.PaymentBean;
 import com.ralmetix.bycloudbuffet.bean.SaleDetailBean;
 import com.ralmetix.bycloudbuffet.bean.SaleMasterBean;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import stub.pay.GatewayA;
 import stub.pay.GatewayB;
@@ -102,6 +104,20 @@ public class RefundTest extends KioskTest {
         assertEquals(-40, payDB.getTypePayDetail("" + refund.id).get(0).rramt, 0.001);
         waitFor("money back on the card", () -> Math.abs(cloud.balance("880009") - before - 40) < 0.001);
         assertEquals(sale.billno, last(cloud.kept("recharge")).getString("billno"));
+    }
+
+    @Test
+    public void aCardRefundForAMemberWithoutACardNumberStillBooksTheWholeRefundBill() throws Exception {
+        SaleMasterBean sale = bookPaidSale("2", "会员卡", 9, null);
+        MemberInfoDB members = new MemberInfoDB(index);
+        MemberInfoBean member = members.getMemberInfo("9");
+        member.cardno = "";
+        members.saveMemberInfo(Collections.singletonList(member));
+        refundBill(sale);
+
+        SaleMasterBean refund = saleDB.getMasterInfo(saleDB.getMasterID(sale.billno), "101");
+        assertEquals(-40, payDB.getTypePayDetail("" + refund.id).get(0).rramt, 0.001);
+        assertEquals("会员卡号为空，退款失败", lastToast());
     }
 
     @Test

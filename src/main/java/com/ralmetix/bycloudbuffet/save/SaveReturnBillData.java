@@ -154,14 +154,12 @@ public class SaveReturnBillData {
                         double rramt = paymentBean.getRramt();
                         int payWayID = payWayDB.getPayWayID(""+PayTypeEnum.ValueCard.getVal());
                         // Stored-value cards are only refunded when the bill has a member. If the
-                        // card number is blank, the method returns in the middle of the loop: the
-                        // master and detail rows are already saved, the remaining payments are
-                        // skipped, and ri.success() is never called.
+                        // card number is blank, the toast says the card was not refunded, and the
+                        // refund bill is still saved whole like the other payment kinds.
                         if (memberId > 0) {
                             String cardno = memDB.getMemberInfo("" + smb.getMemberid()).getCardno();
                             if (StringUtils.isBlank(cardno)) {
                                 Toast.makeText(context, context.getString(R.string.meRetErrorTips), Toast.LENGTH_LONG).show();
-                                return;
                             } else {
 
                                 // Sends the original positive amount back to the card, for the new
