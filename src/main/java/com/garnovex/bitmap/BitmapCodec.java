@@ -165,6 +165,12 @@ public final class BitmapCodec {
                 int image_width = (((bmpHead[7] & 0xff) << 24) | ((bmpHead[6] & 0xff) << 16) | ((bmpHead[5] & 0xff) << 8) | (bmpHead[4] & 0xff));
                 int image_height = (((bmpHead[11] & 0xff) << 24) | ((bmpHead[10] & 0xff) << 16) | ((bmpHead[9] & 0xff) << 8) | (bmpHead[8] & 0xff));
                 int image_bitcount = ((((bmpHead[15] & 0xff) << 8) | ((bmpHead[14] & 0xff)) & 0xff));
+                // The pixels are read as 3-byte BGR, so only a 24-bit file converts
+                if (image_bitcount != 24) {
+                    System.out.println("Image format is not correct...");
+                    outputStream.close();
+                    return false;
+                }
 
                 byte temp = 0;
                 int sizeBmp = (((image_width + 31) & (~31)) / 8) * image_height + 14 + 40 + 8;

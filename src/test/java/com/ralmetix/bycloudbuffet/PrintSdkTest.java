@@ -191,6 +191,8 @@ public class PrintSdkTest extends KioskTest {
         assertEquals("", BitmapCodec.readHexFromBmp(png));
         assertNull(BitmapCodec.readBmpBytes(png));
         assertFalse(BitmapCodec.convertBmpFile(png, converted));
+        // 32-bit dots are not read as 3-byte ones
+        assertFalse(BitmapCodec.convertBmpFile(write(bmp(2, 1, 32, new byte[0], bytes(0, 0, 0, 0, 0xff, 0xff, 0xff, 0))), converted));
     }
 
     @Test
