@@ -44,11 +44,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Stream;
 
 import stub.print.KitchenPrinter;
 import stub.print.PrintService;
@@ -445,6 +448,17 @@ public class PrintTest extends CheckoutBase {
         assertEquals(rates.size(), count(tickets, "测试小票"));
         for (String rate : rates) {
             assertTrue(tickets.contains("串口:" + port.getPath() + "\n波特率:" + rate));
+        }
+        // each rate's port was closed before the next one opened
+        Path real = port.toPath().toRealPath();
+        try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+            assertTrue(fds.filter(fd -> {
+                try {
+                    return Files.readSymbolicLink(fd).equals(real);
+                } catch (Exception e) {
+                    return false;
+                }
+            }).count() <= 1);
         }
     }
 

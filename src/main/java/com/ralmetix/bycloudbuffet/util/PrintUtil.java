@@ -117,8 +117,11 @@ public class PrintUtil {
 
     public PrintUtil(BaseActivity context) {
         mContext = context;
-        // ComA is static, so each new instance replaces the port shared by all instances, and the
-        // older port object is not closed here.
+        // ComA is static, so each new instance replaces the port shared by all instances; the
+        // older port is closed first so the device can be opened again.
+        if (ComA != null) {
+            ComA.close();
+        }
         ComA = new SerialControl();
         // The serial helper is given PrintCmd's status query as its loop payload.
         ComA.setbLoopData(PrintCmd.GetStatus4());
