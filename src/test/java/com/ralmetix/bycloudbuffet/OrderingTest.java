@@ -12,7 +12,9 @@ import com.ralmetix.bycloudbuffet.activity.IndexActivity;
 import com.ralmetix.bycloudbuffet.activity.MainActivity;
 import com.ralmetix.bycloudbuffet.activity.SelloutActivity;
 import com.ralmetix.bycloudbuffet.bean.BillOrder;
+import com.ralmetix.bycloudbuffet.bean.SaleDetailBean;
 import com.ralmetix.bycloudbuffet.bean.SalePracticeBean;
+import com.ralmetix.bycloudbuffet.db.SaleDetailDB;
 import com.ralmetix.bycloudbuffet.util.SharedPreferencesUtil;
 
 import org.junit.Test;
@@ -20,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -168,6 +172,14 @@ public class OrderingTest extends KioskTest {
         lineOption(main, "米饭", "加香菜");            // the line's own option keeps the whole order's
         assertEquals("米饭 1 5.0 [加蛋,加香菜]", lines(main).get(0));
         assertEquals("19.0", text(main, R.id.totalAmtTextView));
+
+        Thread.sleep(2100);                             // the button takes one press in two seconds
+        click(main, R.id.otherPracButton);
+        tapText(lastDialog(), "加蛋");                  // deselected: off every line with its charge
+        click(lastDialog(), R.id.sureButton);
+        assertEquals(Arrays.asList("米饭 1 3.0 [加香菜]", "拍黄瓜 1 12.0 []"), lines(main));
+        assertEquals("15.0", text(main, R.id.totalAmtTextView));
+        assertEquals("", text(main, R.id.orderMemoTextView));
     }
 
     @Test
@@ -230,6 +242,67 @@ public class OrderingTest extends KioskTest {
         click(main, R.id.packageButton);
         assertEquals(Arrays.asList("米饭 2 4.0 []", "拍黄瓜 1 12.0 []"), lines(main));
         assertEquals("", text(main, R.id.orderMemoTextView));
+
+        click(main, R.id.packageButton);
+        click(main, R.id.otherPracButton);
+        tapText(lastDialog(), "打包");                  // packing taken off with the whole order's options
+        click(lastDialog(), R.id.sureButton);
+        assertEquals(Arrays.asList("米饭 2 4.0 []", "拍黄瓜 1 12.0 []"), lines(main));
+        click(main, R.id.packageButton);                // and not charged off a second time
+        assertEquals(Arrays.asList("米饭 2 4.0 []", "拍黄瓜 1 12.0 []"), lines(main));
+    }
+
+    @Test
+    public void aStoreWithoutAPackingPracticePacksAtNoCharge() throws Exception {
+        JSONObject packing = null;
+        for (Object row : cloud.table("t_memo_info")) {
+            packing = "打包".equals(((JSONObject) row).getString("name")) ? (JSONObject) row : packing;
+        }
+        packing.put("status", 0);
+        try {
+            MainActivity main = openMenu();
+            tapText(main, "米饭");
+            click(main, R.id.packageButton);
+            assertEquals(Arrays.asList("米饭 1 2.0 [打包]"), lines(main));
+            assertEquals("2.0", text(main, R.id.totalAmtTextView));
+            click(main, R.id.packageButton);
+            assertEquals(Arrays.asList("米饭 1 2.0 []"), lines(main));
+        } finally {
+            packing.put("status", 1);
+        }
+    }
+
+    @Test
+    public void theHotCategoryShowsTheCountsOfTheDishesOrdered() throws Exception {
+        IndexActivity index = startLoggedIn();
+        SaleDetailDB sold = new SaleDetailDB(index);
+        for (int productid : new int[]{8, 999}) {      // 米饭, and a dish no longer on the menu
+            SaleDetailBean d = new SaleDetailBean();
+            d.sid = 101;
+            d.spid = 100;
+            d.productid = productid;
+            d.qty = 1;
+            d.createtime = LocalDate.now(ZoneOffset.UTC).minusDays(1) + " 12:00:00";
+            sold.savePaymentDetail(d);
+        }
+        touch(index);
+        MainActivity main = next(index, MainActivity.class);
+        awaitStock(main, null);
+        tapText(main, "米饭");
+        tapCategory(main, "热销");
+        assertEquals("1", dishCount(main, "米饭"));
+        tapText(find(main, R.id.dishRecyclerView), "米饭");
+        assertEquals("2", dishCount(main, "米饭"));
+        assertEquals(Arrays.asList("米饭 1 2.0 []", "米饭 1 2.0 []"), lines(main));
+    }
+
+    static String dishCount(MainActivity main, String dish) {
+        View card = findText(find(main, R.id.dishRecyclerView), dish);
+        while (card.getParent() != find(main, R.id.dishRecyclerView)) {
+            card = (View) card.getParent();
+        }
+        TextView count = card.findViewById(R.id.dishDetNumTextView);
+        return count.getVisibility() == View.VISIBLE ? count.getText().toString() : "";
     }
 
     @Test
@@ -344,7 +417,7 @@ public class OrderingTest extends KioskTest {
     /** Clicks the nearest clickable parent of the view showing exactly this text. */
     static void tapText(Object parent, String text) {
         idle();
-        View root = parent instanceof MainActivity ? ((MainActivity) parent).getWindow().getDecorView()
+        View root = parent instanceof View ? (View) parent : parent instanceof MainActivity ? ((MainActivity) parent).getWindow().getDecorView()
                 : ((Dialog) parent).getWindow().getDecorView();
         View v = findText(root, text);
         if (v == null) {

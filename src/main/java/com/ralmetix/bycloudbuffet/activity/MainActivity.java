@@ -177,6 +177,12 @@ public class MainActivity extends BaseActivity implements IUi {
         updateTime = SharedPreferencesUtil.getString("UPDATETIME", "");
         //查找打包对象
         packBean = practiceMemoDb.getPracticeBean(parentStoreid, "打包");
+        if (packBean == null) {
+            // 门店没有打包做法时，按 0 元的打包记录，与 selectOrderPraRecords 的 flag 2 相同
+            packBean = new PracticeInfoBean();
+            packBean.name = "打包";
+            packBean.itype = 1;
+        }
         saledetList = saleDetailDB.getWeekData(storeid);
         //关闭连接
         saleDetailDB.closeDb();
@@ -254,6 +260,7 @@ public class MainActivity extends BaseActivity implements IUi {
                 int cateId = (int) params[0];
                 if (cateId == -3) {
                     getSaleDetGoodsList();
+                    traSelectGoodsList();
                     LogUtils.v("+++++++++拿到热销菜+++++++++" + goodsList.size());
                     detailsAdapter.notifyData(goodsList);
                 } else if (cateId == -1) {
@@ -752,7 +759,7 @@ public class MainActivity extends BaseActivity implements IUi {
             if (packBean != null && packBean.getId() > 0) {
                 selectOrderPraRecords(packBean, 1);
             } else {
-                // With flag 2 the bean argument is not read, so a null packBean is accepted here.
+                // With flag 2 the bean argument is not read; the store has no packing practice.
                 selectOrderPraRecords(packBean, 2);
             }
             isPackage = true;
@@ -799,8 +806,8 @@ public class MainActivity extends BaseActivity implements IUi {
                 BillOrder order = billOrders.get(i);
                 GoodsBean bean = order.goods;
                 SalePracticeBean practiceBean = new SalePracticeBean();
-                // packBean is used directly here. Packing is on only after packOrder has run, and
-                // the amounts below read packBean.itype and price from it.
+                // packBean is never null: without a packing practice in the store it is the 0.00
+                // one set in onCreate. The amounts below read packBean.itype and price from it.
                 practiceBean.memoid = packBean.getId();
                 practiceBean.memoname = packBean.name;
                 practiceBean.itype = packBean.itype;
@@ -828,15 +835,21 @@ public class MainActivity extends BaseActivity implements IUi {
             for (int i = 0; i < billOrders.size(); i++) {
                 BillOrder order = billOrders.get(i);
                 ArrayList<SalePracticeBean> praList = order.getSalePracList();
+                boolean packed = false;
                 for (int j = 0; j < praList.size(); j++) {
                     // Only the first entry named "打包" is removed from each line. The amount below
-                    // is subtracted whether or not an entry was found.
+                    // is subtracted only when an entry was found, so a line whose packing already
+                    // came off with the whole-order practices keeps its price.
                     if ("打包".equals(praList.get(j).getMemoname())) {
                         praList.remove(j);
+                        packed = true;
                         break;
                     }
                 }
 
+                if (!packed) {
+                    continue;
+                }
                 if (packBean.itype == 1) {
                     order.addAmount = order.addAmount - packBean.getPrice() * order.num;
                     order.totalprice = order.totalprice - packBean.getPrice() * order.num;
@@ -1257,7 +1270,10 @@ public class MainActivity extends BaseActivity implements IUi {
             for (SaleDetailBean bean : saledetList) {
                 // One database lookup per sold product, in the sorted sales order.
                 GoodsBean goodsBean = goodsDb.getDishInfo(bean.getProductid() + "", parentStoreid);
-                goodsList.add(goodsBean);
+                // A product sold this week that is no longer in the menu has no bean to show.
+                if (goodsBean != null) {
+                    goodsList.add(goodsBean);
+                }
             }
         }
     }
@@ -1269,40 +1285,39 @@ public class MainActivity extends BaseActivity implements IUi {
             public void run() {
                 try {
                     GetWarnProductTask task = new GetWarnProductTask();
-                    // This runs on a worker thread. warnProductBeans and goodsList are written
-                    // here while the UI thread can read them, and only the adapter update is
-                    // posted back to the UI thread.
+                    // This runs on a worker thread. The fetch and the warning table are done
+                    // here; goodsList and its beans belong to the UI thread, so they are changed
+                    // and saved in the runnable posted back to it.
                     warnProductBeans = task.doInBackground();
                     // The warning table is cleared before saving, so it holds only the latest
                     // fetch.
                     warnProductDb.clearDb();
                     warnProductDb.saveWarnProducts(warnProductBeans);
-                    if (goodsList != null) {
-                        for (WarnProductBean bean : warnProductBeans) {
-                            for (GoodsBean beans : goodsList) {
-                                if (bean.productid == beans.id) {
-                                    // Stock warning values are copied only for warnings without a
-                                    // spec (specid 0). Goods with a spec-level warning have both
-                                    // values set to 0 on the list bean.
-                                    if (bean.specid == 0) {
-                                        beans.warnqty = bean.warnqty;
-                                        beans.saleqty = bean.saleqty;
-                                    } else {
-                                        beans.warnqty = 0;
-                                        beans.saleqty = 0;
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (goodsList != null) {
+                                for (WarnProductBean bean : warnProductBeans) {
+                                    for (GoodsBean beans : goodsList) {
+                                        if (bean.productid == beans.id) {
+                                            // Stock warning values are copied only for warnings
+                                            // without a spec (specid 0). Goods with a spec-level
+                                            // warning have both values set to 0 on the list bean.
+                                            if (bean.specid == 0) {
+                                                beans.warnqty = bean.warnqty;
+                                                beans.saleqty = bean.saleqty;
+                                            } else {
+                                                beans.warnqty = 0;
+                                                beans.saleqty = 0;
+                                            }
+                                        }
                                     }
                                 }
+                                detailsAdapter.setWarnGoods(warnProductBeans, goodsList);
+                                goodsDb.saveGoods(goodsList);
                             }
                         }
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                detailsAdapter.setWarnGoods(warnProductBeans, goodsList);
-                            }
-                        });
-
-                        goodsDb.saveGoods(goodsList);
-                    }
+                    });
 
 
                 } catch (Exception e) {

@@ -326,9 +326,36 @@ public class OrderPracDialog extends BaseDialog implements IUi {
 
     //整单做法
     private void billPractice() {
-        // The whole-bill record is rebuilt from the current selections, so practices that were
-        // deselected drop out.
+        // The whole-bill record is rebuilt from the current selections. Practices that were
+        // deselected drop out of it, and come off every order with the charge they added.
         seleOrderPraList.clear();
+        for (BillOrder order : billOrders) {
+            Iterator<SalePracticeBean> oldIterator = order.getSalePracList().iterator();
+            while (oldIterator.hasNext()) {
+                SalePracticeBean old = oldIterator.next();
+                boolean deselected = false;
+                for (PracticeInfoBean praInfo : pracInfoList) {
+                    deselected = deselected || (praInfo.id == old.memoid && !praInfo.isAllPrac);
+                }
+                if (!old.isDishPrac && deselected) {
+                    if (order.presentflag != 1) {
+                        // On a set meal each sub-item has its own entry, priced by its qty
+                        double qty = 1;
+                        if (order.getSuitDetailList() != null) {
+                            for (PackageDishDetailBean detail : order.getSuitDetailList()) {
+                                if (detail.getProductid() == old.getProductid()) {
+                                    qty = detail.getQty();
+                                }
+                            }
+                        }
+                        double price = old.itype == 1 ? old.getPrice() * qty * order.num : old.getPrice();
+                        order.addAmount = order.addAmount - price;
+                        order.totalprice = order.totalprice - price;
+                    }
+                    oldIterator.remove();
+                }
+            }
+        }
         for (PracticeInfoBean praInfo : pracInfoList) {
             // Existing entries are not cleared here, so a practice that is already present is
             // appended again and later removed by removeBillOrderPra.
